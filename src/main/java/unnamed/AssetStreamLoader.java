@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.res.AssetManager;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Loader whose data is an InputStream opened from an asset; the manager and path are passed to yb
+ * unchanged.
+ */
+public class AssetStreamLoader
+    extends yb {
+  public AssetStreamLoader(AssetManager assetManager, String path) {
+    super(assetManager, path);
+  }
+  
+  // Closes the stream opened for the asset.
+  @Override
+  public void a(Object stream)
+    throws IOException
+  {
+    ((InputStream) stream).close();
+  }
+  
+  // Opens the asset at the given path.
+  @Override
+  public Object a(AssetManager assetManager, String path)
+    throws IOException
+  {
+    return assetManager.open(path);
+  }
+  
+  // Type of the data this loader produces.
+  @Override
+  public Class<InputStream> a()
+  {
+    return InputStream.class;
+  }
+}
