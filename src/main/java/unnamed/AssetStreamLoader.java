@@ -2,22 +2,24 @@ package unnamed;
 
 import android.content.res.AssetManager;
 
+import com.bumptech.glide.load.data.AssetPathFetcher;
+
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Loader whose data is an InputStream opened from an asset; the manager and path are passed to yb
- * unchanged.
+ * Loader whose data is an InputStream opened from an asset; the manager and path are passed to
+ * AssetPathFetcher unchanged.
  */
 public class AssetStreamLoader
-    extends yb {
+    extends AssetPathFetcher {
   public AssetStreamLoader(AssetManager assetManager, String path) {
     super(assetManager, path);
   }
   
   // Closes the stream opened for the asset.
   @Override
-  public void a(Object stream)
+  public void close(Object stream)
     throws IOException
   {
     ((InputStream) stream).close();
@@ -25,7 +27,7 @@ public class AssetStreamLoader
   
   // Opens the asset at the given path.
   @Override
-  public Object a(AssetManager assetManager, String path)
+  public Object loadResource(AssetManager assetManager, String path)
     throws IOException
   {
     return assetManager.open(path);
@@ -33,7 +35,7 @@ public class AssetStreamLoader
   
   // Type of the data this loader produces.
   @Override
-  public Class<InputStream> a()
+  public Class<InputStream> getDataClass()
   {
     return InputStream.class;
   }

@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.net.Uri;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -68,7 +67,9 @@ public class FilterThumbAdapter
 
 		// Position p loads asset thumb/(p+1).png, so position 0 shows thumb/1.png. The paths list
 		// only sets the item count.
-		ua.c(context).a(Uri.parse(ra.a("file:///android_asset/").append(assetFolder).append("/").append(position+1).append(".png").toString())).a(holder.thumbnail);
+		ImageRequest request = ImageLoaderProvider.get(context).newRequest();
+		request.url = UriBuilder.begin("file:///android_asset/").append(assetFolder).append("/").append(position+1).append(".png").toString();
+		request.into(holder.thumbnail);
 	}
 
 	@Override

@@ -2,6 +2,11 @@ package unnamed;
 
 import android.util.Log;
 
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -9,24 +14,24 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class StreamEncoder
-  implements pb
+  implements Encoder
 {
   private static final String TAG = "StreamEncoder";
-  public final rd byteArrayPool;
+  public final ArrayPool byteArrayPool;
   
-  public StreamEncoder(rd byteArrayPool)
+  public StreamEncoder(ArrayPool byteArrayPool)
   {
     this.byteArrayPool = byteArrayPool;
   }
   
   // Copies the stream into the file through a pooled buffer.
   @Override
-  public boolean a(Object data, File file, tb options)
+  public boolean encode(Object data, File file, Options options)
   {
     InputStream inputStream = (InputStream) data;
     // 64 KiB buffer borrowed from the pool; the finally block always returns it, whether the copy
     // succeeds or fails.
-    byte[] buffer = (byte[]) ((zd) this.byteArrayPool).b(65536, byte[].class);
+    byte[] buffer = (byte[]) ((LruArrayPool) this.byteArrayPool).get(65536, byte[].class);
     boolean success = false;
     OutputStream outputStream = null;
     try
@@ -57,7 +62,7 @@ public class StreamEncoder
         }
         catch (IOException ignored) {}
       }
-      ((zd) this.byteArrayPool).a(buffer);
+      ((LruArrayPool) this.byteArrayPool).put(buffer);
     }
     return success;
   }

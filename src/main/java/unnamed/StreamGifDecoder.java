@@ -3,6 +3,13 @@ package unnamed;
 import android.util.Log;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -11,14 +18,14 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 public class StreamGifDecoder
-  implements ub
+  implements ResourceDecoder
 {
   private static final String TAG = "StreamGifDecoder";
-  public final rd arrayPool;
-  public final ub<ByteBuffer, ch> byteBufferDecoder;
+  public final ArrayPool arrayPool;
+  public final ResourceDecoder<ByteBuffer, GifDrawable> byteBufferDecoder;
   public final List<ImageHeaderParser> parsers;
   
-  public StreamGifDecoder(List<ImageHeaderParser> parsers, ub<ByteBuffer, ch> byteBufferDecoder, rd arrayPool)
+  public StreamGifDecoder(List<ImageHeaderParser> parsers, ResourceDecoder<ByteBuffer, GifDrawable> byteBufferDecoder, ArrayPool arrayPool)
   {
     this.parsers = parsers;
     this.byteBufferDecoder = byteBufferDecoder;
@@ -27,16 +34,16 @@ public class StreamGifDecoder
   
   // Reads the whole stream and hands it to the ByteBuffer decoder.
   @Override
-  public ld a(Object source, int width, int height, tb options)
+  public Resource decode(Object source, int width, int height, Options options)
     throws IOException
   {
     // The whole stream is held in memory; if reading fails, data is null and the method returns
     // null without decoding.
     byte[] data = byteArrayFromInputStream((InputStream) source);
-    ld<ch> result = null;
+    Resource<GifDrawable> result = null;
     if (data != null) {
       ByteBuffer byteBuffer = ByteBuffer.wrap(data);
-      result = this.byteBufferDecoder.a(byteBuffer, width, height, options);
+      result = this.byteBufferDecoder.decode(byteBuffer, width, height, options);
     }
     return result;
   }
@@ -68,13 +75,13 @@ public class StreamGifDecoder
     return outputStream.toByteArray();
   }
   
-  // Handles GIF streams unless the option stored under ih.b is set.
+  // Handles GIF streams unless GifOptions.DISABLE_ANIMATION is set.
   @Override
-  public boolean a(Object source, tb options)
+  public boolean handles(Object source, Options options)
     throws IOException
   {
     // The option is checked first, so the header parsers read the stream only when the option is
     // unset.
-    return (!options.a(ih.b).booleanValue()) && (b0.b(this.parsers, (InputStream) source, this.arrayPool) == ImageHeaderParser.ImageType.GIF);
+    return (!options.get(GifOptions.DISABLE_ANIMATION).booleanValue()) && (ImageHeaderParserUtils.getType(this.parsers, (InputStream) source, this.arrayPool) == ImageHeaderParser.ImageType.GIF);
   }
 }

@@ -13,6 +13,7 @@ import unnamed.BaseActivity;
 import unnamed.CommonUtil;
 import unnamed.FilterRenderer;
 import unnamed.ImageProcessor;
+import unnamed.RecorderBuilderFactory;
 import unnamed.RenderView;
 
 public class EditActivity extends BaseActivity {
@@ -39,6 +40,7 @@ public class EditActivity extends BaseActivity {
         } else {
             currentBitmap = sourceBitmap;
         }
+        captureController = RecorderBuilderFactory.create(currentBitmap).view(renderView);
 
         findViewById(R.id.capture).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -263,8 +263,8 @@ public class PhotoEdit extends Activity {
             // The old filter is removed before the new one is added, so the chain never holds two.
             // The preview size is refreshed before the replacement is built.
             renderer.removeFilter(currentFilter);
-            AppState.previewWidth = renderer.previewWidth;
-            AppState.previewHeight = renderer.previewHeight;
+            AppState.previewWidth = renderer.width;
+            AppState.previewHeight = renderer.height;
             currentFilter = filterFactory.createFilter(position);
             renderer.addFilter(currentFilter);
         }
@@ -295,7 +295,7 @@ public class PhotoEdit extends Activity {
     public class BitmapReadyListener implements ImageProcessor.ProcessCallback {
 
         @Override
-        public void onBitmapReady(final Bitmap bitmap) {
+        public void onProcessed(final Bitmap bitmap) {
             runOnUiThread(new Runnable() {
 
                 @Override

@@ -134,7 +134,7 @@ public class ShowActivity extends Activity {
                 Intent s = new Intent(Intent.ACTION_SEND);
                 s.setType("*/*");
                 String path = new File(AppState.savedImagePath).getAbsolutePath();
-                s.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse(UriBuilder.of("file://").append(path).toString()));
+                s.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse(UriBuilder.begin("file://").append(path).toString()));
                 startActivity(Intent.createChooser(s, "Share Image"));
             }
         });

@@ -31,7 +31,7 @@ import java.io.IOException;
 import unnamed.CommonUtil;
 
 /**
- * Crops the image at CommonUtil.selectedImageUri to a fixed 1:1 square. The crop button passes the
+ * Crops the image at CommonUtil.sharedUri to a fixed 1:1 square. The crop button passes the
  * result to PhotoEdit through CommonUtil.currentBitmap.
  */
 public class Sivraman_CropActivity extends Activity {
@@ -223,7 +223,7 @@ public class Sivraman_CropActivity extends Activity {
 		screenWidth = displaymetrics.widthPixels;
 
 		// Loads asynchronously. originalBitmap is not set by this call.
-		cropView.setImageUriAsync(CommonUtil.selectedImageUri);
+		cropView.setImageUriAsync(CommonUtil.sharedUri);
 
 		// The bottom bar is full width and 196/1920 of the height, e.g. 1280*196/1920 = 130 px.
 		RelativeLayout.LayoutParams ps = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 1080 / 1080, getResources().getDisplayMetrics().heightPixels * 196 / 1920);

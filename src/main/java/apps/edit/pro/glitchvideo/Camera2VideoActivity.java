@@ -132,7 +132,7 @@ public class Camera2VideoActivity extends Activity  {
                     {
                         swappedDimensions = true;
                     }
-                    // falls through to the check for the landscape rotations
+                    break;
                 case Surface.ROTATION_90:
                 case Surface.ROTATION_270:
                     if (sensorOrientation == 0 || sensorOrientation == 180)
@@ -255,11 +255,11 @@ public class Camera2VideoActivity extends Activity  {
         try {
             // Each recording gets a new timestamped file. videoPath is set even when no recorder
             // exists yet.
-            videoPath = CommonUtil.getOutputDir(context) + "/glitch-" + System.currentTimeMillis() + ".mp4";
+            videoPath = CommonUtil.getOutputFolder(context) + "/glitch-" + System.currentTimeMillis() + ".mp4";
             if (recorder != null) {
                 recorder.setOutputPath(videoPath);
-                recorder.enableRecordVideo(true);
-                recorder.enableRecordAudio(true);
+                recorder.setRecordVideo(true);
+                recorder.setRecordAudio(true);
                 recorder.startRecording();
 
             }
@@ -276,9 +276,9 @@ public class Camera2VideoActivity extends Activity  {
                 recorder.stopRecording();
                 // Playback state is written before Play is started 2000 ms later on this thread's
                 // looper.
-                AppState.playSource=1;
-                AppState.playPosition=0;
-                AppState.videoPath = videoPath;
+                AppState.mediaType=1;
+                AppState.mediaPosition=0;
+                AppState.mediaPath = videoPath;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -299,7 +299,7 @@ public class Camera2VideoActivity extends Activity  {
                 stopRecording();
                 captureButton.setImageResource(R.drawable.click_presed);
                 recIndicator.setVisibility(View.GONE);
-                CommonUtil.showToast(context,"Video Save successfully...");
+                CommonUtil.showMessage(context,"Video Save successfully...");
 
             }else {
                 startRecording();
@@ -378,7 +378,7 @@ public class Camera2VideoActivity extends Activity  {
         // The adapter highlights from a static position, so it is reset here along with the local
         // selection.
         selectedFilter = 0;
-        FilterThumbAdapter.selectedPosition = 0;
+        FilterThumbAdapter.selectedIndex = 0;
         previewView.setScaleType(ScaleMode.ScaleType.CENTER_CROP);
         orientationListener = new OrientationListener(this);
         cameraManager = (CameraManager) getSystemService(CAMERA_SERVICE);
@@ -472,18 +472,18 @@ public class Camera2VideoActivity extends Activity  {
             cameraDevice = camera;
             // The recorder is first built with the view hidden and a pass-through filter. 500 ms
             // later the selected filter is swapped in and the view is shown.
-            RecorderBuilderFactory.RecorderBuilder rb = RecorderBuilderFactory.create(cameraDevice, previewSize)
+            RecorderBuilderFactory.Builder rb = RecorderBuilderFactory.fromCamera(cameraDevice, previewSize)
                     .addFilter(currentFilter);
             rb.recordVideo = true;
             rb.recordAudio = true;
-            rb.outputPath = CommonUtil.getOutputDir(context) + "/glitch-" + System.currentTimeMillis() + ".mp4";
-            recorder = rb.build(previewView);
-            // Render dimensions are published before each getFilter call, here, in
+            rb.outputPath = CommonUtil.getOutputFolder(context) + "/glitch-" + System.currentTimeMillis() + ".mp4";
+            recorder = rb.into(previewView);
+            // Render dimensions are published before each createFilter call, here, in
             // DelayedFilterApply and in onItemClick.
-            AppState.renderHeight = recorder.height;
-            AppState.renderWidth = previewView.getWidth();
+            AppState.previewHeight = recorder.height;
+            AppState.previewWidth = previewView.getWidth();
             previewView.setVisibility(View.INVISIBLE);
-            FrameSource frameSource = recorder.frameSource;
+            FrameSource frameSource = recorder.source;
             filterManager = new FilterFactory(context);
             recorder.removeFilter(currentFilter);
             currentFilter = new PassThroughFilter();
@@ -506,7 +506,7 @@ public class Camera2VideoActivity extends Activity  {
         @Override
         public void onError(CameraDevice camera, int error) {
             // Only reports the error code; the device is not closed here.
-            CommonUtil.showToast(context,"Cant't Open camera : Error " + error);
+            CommonUtil.showMessage(context,"Cant't Open camera : Error " + error);
         }
 
          public class DelayedFilterApply implements Runnable {
@@ -516,9 +516,9 @@ public class Camera2VideoActivity extends Activity  {
                 // At this point the view has been laid out, so its real width and height replace
                 // the earlier values.
                 recorder.removeFilter(currentFilter);
-                AppState.renderWidth = previewView.getWidth();
-                AppState.renderHeight = previewView.getHeight();
-                currentFilter =  filterManager.getFilter(selectedFilter);
+                AppState.previewWidth = previewView.getWidth();
+                AppState.previewHeight = previewView.getHeight();
+                currentFilter =  filterManager.createFilter(selectedFilter);
                 recorder.addFilter(currentFilter);
                 previewView.setVisibility(View.VISIBLE);
             }
@@ -530,20 +530,20 @@ public class Camera2VideoActivity extends Activity  {
         @Override
         public void onItemClick(View view, int position) {
             selectedFilter = position;
-            FilterThumbAdapter.selectedPosition = position;
+            FilterThumbAdapter.selectedIndex = position;
             // The static selected position plus a full rebind moves the highlight to the tapped
             // thumbnail.
             filterAdapter.notifyDataSetChanged();
             recorder.removeFilter(currentFilter);
             // Uses the recorder's dimensions, not the view's.
-            AppState.renderWidth = recorder.width;
-            AppState.renderHeight = recorder.height;
-            currentFilter = filterManager.getFilter(position);
+            AppState.previewWidth = recorder.width;
+            AppState.previewHeight = recorder.height;
+            currentFilter = filterManager.createFilter(position);
             recorder.addFilter(currentFilter);
         }
 
         @Override
-        public void onLongItemClick(View view, int i) {
+        public void onItemLongClick(View view, int i) {
 
         }
     }

@@ -414,7 +414,7 @@ public class CameraVideoActivity extends Activity {
         List<String> flashmodes = parameters.getSupportedFlashModes();
         if (flashmodes != null) {
             if (flashmodes.contains(Camera.Parameters.FLASH_MODE_AUTO)) {
-                parameters.setFocusMode(Camera.Parameters.FLASH_MODE_AUTO);
+                parameters.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
             }
         }
         List<String> focusModes = parameters.getSupportedFocusModes();

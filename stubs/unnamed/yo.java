@@ -1,0 +1,17 @@
+/*
+ * Stand-in for a library's binder base that no registry here serves under this name: a Binder
+ * that is its own IInterface.
+ */
+package unnamed;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+
+public class yo extends Binder implements IInterface {
+
+    @Override
+    public IBinder asBinder() {
+        return this;
+    }
+}
