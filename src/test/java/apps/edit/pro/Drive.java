@@ -1,0 +1,60 @@
+package apps.edit.pro;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app as a user would: from the launcher intent, screen to screen.
+ */
+public class Drive {
+
+    public static Activity launch() {
+        Context context = RuntimeEnvironment.getApplication();
+        return open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
+    /**
+     * The hub, once the splash's 6 s have passed.
+     */
+    public static Activity hub() {
+        Activity splash = launch();
+        idle(6000);
+        return next(splash);
+    }
+
+    /**
+     * Opens the screen that the activity started last.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        return (T) open(shadowOf(from).getNextStartedActivity());
+    }
+
+    public static <T extends Activity> T click(Activity on, int id) {
+        on.findViewById(id).performClick();
+        idle(0);
+        return next(on);
+    }
+
+    public static Activity open(Intent intent) {
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void idle(long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+}
