@@ -51,7 +51,7 @@ public class MainActivity extends Activity
             // A MediaStore row is inserted first so the camera app writes the photo into that
             // content Uri. captureUri is kept for onActivityResult, because the result intent may
             // carry no data when EXTRA_OUTPUT is set.
-            final String fileType = "image/jpg";
+            final String fileType = "image/jpeg";
             ContentValues contentValues = new ContentValues(1);
             contentValues.put(MediaStore.Images.Media.MIME_TYPE, fileType);
             captureUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
