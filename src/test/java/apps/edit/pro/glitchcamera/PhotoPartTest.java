@@ -8,7 +8,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -117,16 +116,11 @@ public class PhotoPartTest {
         PhotoEdit edit = pickIntoPhotoEdit();
         edit.findViewById(R.id.gpchange_filter).performClick();
         assertEquals(View.VISIBLE, edit.filterList.getVisibility());
-        Drive.idle(100);
-        View item = edit.filterList.getChildAt(2);
-        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        edit.filterList.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        edit.filterList.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Drive.tapItem(edit.filterList, 2);
         assertEquals(GpuFilter.SCANLINES, ((GpuFilter) edit.currentFilter).type);
         assertEquals(1, edit.renderer.filters.size());
 
-        edit.renderView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 30, 40, 0));
+        edit.renderView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 30, 40, 0));
         assertEquals(40f, ((GpuFilter) edit.currentFilter).touchY, 0);
         edit.findViewById(R.id.gpchange_filter).performClick();
         assertEquals(View.GONE, edit.filterList.getVisibility());
