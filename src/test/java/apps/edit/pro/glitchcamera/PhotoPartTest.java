@@ -117,6 +117,7 @@ public class PhotoPartTest {
         edit.findViewById(R.id.gpchange_filter).performClick();
         assertEquals(View.VISIBLE, edit.filterList.getVisibility());
         Drive.tapItem(edit.filterList, 2);
+        assertNotNull(((ImageView) edit.filterList.getChildAt(2).findViewById(R.id.ivfitem)).getDrawable());
         assertEquals(GpuFilter.SCANLINES, ((GpuFilter) edit.currentFilter).type);
         assertEquals(1, edit.renderer.filters.size());
 
