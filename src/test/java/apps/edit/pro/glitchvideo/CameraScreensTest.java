@@ -131,8 +131,11 @@ public class CameraScreensTest {
         ShadowCamera.addCameraInfo(1, info);
         MainActivity home = Drive.click(Drive.hub(), R.id.video);
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.KITKAT);
-        home.findViewById(R.id.create).performClick();
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        try {
+            home.findViewById(R.id.create).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
         CameraVideoActivity camera = Drive.next(home);
         Drive.idle(600);
         record(camera, R.id.cvcapture, 0);
