@@ -56,18 +56,19 @@ public class GpuFilter extends FilterEffect {
         int[] in = new int[width * height];
         int[] out = new int[width * height];
         frame.getPixels(in, 0, width, 0, 0, width, height);
+        int shift = 1 + x / 8;
+        int sliceHalf = Math.max(1, height / 8);
+        int tearHalf = Math.max(1, height / 16);
         for (int row = 0; row < height; row++) {
             for (int column = 0; column < width; column++) {
                 int i = row * width + column;
                 if (type == CHANNEL_SPLIT) {
-                    int shift = 1 + x / 8;
                     int red = in[row * width + Math.min(width - 1, column + shift)];
                     int blue = in[row * width + Math.max(0, column - shift)];
                     out[i] = (in[i] & 0xff00ff00) | (red & 0x00ff0000) | (blue & 0x000000ff);
                 } else if (type == SLICES) {
-                    boolean inBand = Math.abs(row - y) < Math.max(1, height / 8);
-                    out[i] = inBand ? in[row * width + (column + width - width / 8) % width] : in[i];
-                } else if (Math.abs(row - y) < Math.max(1, height / 16)) {
+                    out[i] = Math.abs(row - y) < sliceHalf ? in[row * width + (column + width - width / 8) % width] : in[i];
+                } else if (Math.abs(row - y) < tearHalf) {
                     out[i] = in[i] ^ 0x00ffffff;
                 } else {
                     out[i] = row % 2 == 0 ? in[i] : (in[i] & 0xff000000) | ((in[i] >> 1) & 0x007f7f7f);
