@@ -37,10 +37,11 @@ public class RecorderBuilderFactory {
             this.source = source;
         }
 
+        /**
+         * A null filter is kept here and dropped by the renderer's addFilter.
+         */
         public Builder addFilter(FilterEffect filter) {
-            if (filter != null) {
-                filters.add(filter);
-            }
+            filters.add(filter);
             return this;
         }
 
