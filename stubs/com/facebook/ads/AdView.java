@@ -23,6 +23,13 @@ public class AdView extends View
     {
     }
 
+    /**
+     * With no ad ever filled, the banner holds nothing to release.
+     */
+    public void destroy()
+    {
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {

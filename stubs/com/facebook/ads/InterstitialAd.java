@@ -33,4 +33,12 @@ public class InterstitialAd
     {
         listener.onInterstitialDisplayed(this);
     }
+
+    /**
+     * Drops the listener, and with it the screen that it reports to.
+     */
+    public void destroy()
+    {
+        listener = null;
+    }
 }

@@ -21,6 +21,7 @@ public class SplashActivity extends BaseActivity
 
     public final String tag = SplashActivity.class.getSimpleName();
     public SplashAdHolder interstitial;
+    public Handler handler = new Handler();
 
     @Override public void onCreate(Bundle savedInstanceState)
     {
@@ -33,8 +34,8 @@ public class SplashActivity extends BaseActivity
         interstitial = new SplashAdHolder(this, getString(R.string.fb_intrestial));
         // After 6000 ms the main screen is started first. The interstitial is then shown on top of
         // it only if the listener has already set adReady and fbReady; otherwise this screen moves
-        // on with no ad.
-        new Handler().postDelayed(new Runnable()
+        // on with no ad. Either way the splash then finishes; leaving it earlier cancels the move.
+        handler.postDelayed(new Runnable()
         {
             @Override public void run()
             {
@@ -51,8 +52,15 @@ public class SplashActivity extends BaseActivity
                         UriBuilder.log(UriBuilder.begin("Am ready show->"), data.context, tag);
                     }
                 }
+                finish();
             }
         }, 6000);
+    }
+
+    @Override public void onDestroy()
+    {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -1,11 +1,15 @@
 package apps.edit.pro;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.SystemClock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,6 +28,19 @@ public class LaunchTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
         Drive.idle(1);
         assertEquals(apps.edit.pro.glitchvideomakerglitchphotoeditor.MainActivity.class, Drive.next(splash).getClass());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void leavingTheSplashWithinSixSecondsOpensNothing() {
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        Drive.idle(1000);
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        Drive.idle(6000);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

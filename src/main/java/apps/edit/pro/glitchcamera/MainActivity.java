@@ -105,6 +105,10 @@ public class MainActivity extends Activity
             {
                 CommonUtil.sharedUri = captureUri;
                 startActivity(new Intent(this, Sivraman_CropActivity.class));
+            } else
+            {
+                // No photo was taken, so the row inserted for it is removed again.
+                getContentResolver().delete(captureUri, null, null);
             }
         }
     }
@@ -126,8 +130,13 @@ public class MainActivity extends Activity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mainp);
+        if (savedInstanceState != null)
+        {
+            captureUri = savedInstanceState.getParcelable("captureUri");
+        }
         // onResume also runs after onCreate and builds a new holder there. A first launch
-        // therefore creates two holders and two load requests, and the field keeps the later one.
+        // therefore creates two holders and two load requests; the first is destroyed and the
+        // field keeps the later one.
         interstitial = new MainAdHolder(this, getString(R.string.fb_intrestial));
         bannerAd = new AdView(this, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container_nn);
@@ -256,8 +265,24 @@ public class MainActivity extends Activity
     {
         super.onResume();
         // Every resume replaces the holder and starts a fresh load. Any readiness flags set on the
-        // previous holder are dropped.
+        // previous holder are dropped, and its ad is destroyed.
+        interstitial.interstitialAd.destroy();
         interstitial = new MainAdHolder(this, getString(R.string.fb_intrestial));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("captureUri", captureUri);
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        bannerAd.destroy();
+        interstitial.interstitialAd.destroy();
+        super.onDestroy();
     }
 
     /**

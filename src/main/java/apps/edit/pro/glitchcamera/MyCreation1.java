@@ -33,8 +33,9 @@ public class MyCreation1 extends Activity
     @Override
     public void onBackPressed()
     {
-        // Back always opens this package's MainActivity and finishes the grid.
-        startActivity(new Intent(getApplicationContext(), MainActivity.class));
+        // Back always returns to this package's MainActivity, the one below if there is one, and
+        // finishes the grid.
+        startActivity(new Intent(getApplicationContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         finish();
     }
 
@@ -42,7 +43,7 @@ public class MyCreation1 extends Activity
     {
         if (v.getId() == R.id.back)
         {
-            startActivity(new Intent(getApplicationContext(), MainActivity.class));
+            startActivity(new Intent(getApplicationContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             finish();
         }
     }

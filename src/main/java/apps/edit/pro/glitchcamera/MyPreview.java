@@ -49,6 +49,7 @@ public class MyPreview extends Activity {
         }
         // A new MyCreation1 is opened so the grid is rebuilt from disk without the deleted file.
         startActivity(new Intent(getApplicationContext(), MyCreation1.class));
+        finish();
     }
 
     public void shareFile(String str) {

@@ -111,7 +111,10 @@ public class Sivraman_CropActivity extends Activity {
 					String[] filePath = { MediaStore.Images.Media.DATA };
 					Cursor c = getContentResolver().query(pickedUri, filePath,
 							null, null, null);
-					c.moveToFirst();
+					if (c != null) {
+						c.moveToFirst();
+						c.close();
+					}
 					try {
 						pickedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), pickedUri);
 						pickedBitmap = fitToScreen(context, pickedBitmap);
@@ -146,12 +149,19 @@ public class Sivraman_CropActivity extends Activity {
 		// first match.
 		if (requestCode == 1000 && resultCode == RESULT_OK) {
 			File f = new File(Environment.getExternalStorageDirectory().toString());
+			if (f.listFiles() == null) {
+				return;
+			}
 			for (File temp : f.listFiles()) {
 				if (temp.getName().equals("temp.jpg")) {
 					f = temp;
 					try {
 						decodedBitmap = BitmapFactory.decodeFile(f.getAbsolutePath(),
 								new BitmapFactory.Options());
+						// A file that does not decode is left in place and nothing is saved.
+						if (decodedBitmap == null) {
+							return;
+						}
 						String path = android.os.Environment
 								.getExternalStorageDirectory()
 								+ File.separator
@@ -163,7 +173,7 @@ public class Sivraman_CropActivity extends Activity {
 								+ ".jpg");
 						try {
 							outFile = new FileOutputStream(file);
-							decodedBitmap.compress(Bitmap.CompressFormat.JPEG, 0,
+							decodedBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
 									outFile);
 							outFile.flush();
 							outFile.close();
@@ -271,6 +281,10 @@ public class Sivraman_CropActivity extends Activity {
 				// The crop is fitted to the screen and handed over through a static field rather
 				// than the Intent. PhotoEdit reads it in onCreate.
 				croppedBitmap = cropView.getCroppedImage();
+				// Until the asynchronous load has finished there is nothing to crop.
+				if (croppedBitmap == null) {
+					return;
+				}
 				croppedBitmap = fitToCurrentScreen(croppedBitmap);
 				CommonUtil.currentBitmap = croppedBitmap;
 				Activity activity = Sivraman_CropActivity.this;

@@ -303,8 +303,11 @@ public class Camera2VideoActivity extends Activity  {
 
             }else {
                 startRecording();
-                captureButton.setImageResource(R.drawable.click_presed00);
-                recIndicator.setVisibility(View.VISIBLE);
+                // A recording that failed to start leaves the screen as it was.
+                if (recorder.isRecording()) {
+                    captureButton.setImageResource(R.drawable.click_presed00);
+                    recIndicator.setVisibility(View.VISIBLE);
+                }
 
             }
         } catch (Exception e){
@@ -419,6 +422,14 @@ public class Camera2VideoActivity extends Activity  {
     public void onPause() {
         super.onPause();
         orientationListener.disable();
+        // A running recording is finished before the camera goes; onOpened starts a new one.
+        try {
+            if (recorder != null && recorder.isRecording()) {
+                recorder.stopRecording();
+            }
+        } catch (Exception e) {
+            CommonUtil.log("EEE", e.toString());
+        }
         closeCamera();
     }
 
@@ -459,7 +470,10 @@ public class Camera2VideoActivity extends Activity  {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            filterManager.handleTouch(event.getX(), event.getY());
+            // Until the camera has opened there is no filter to move.
+            if (filterManager != null) {
+                filterManager.handleTouch(event.getX(), event.getY());
+            }
             // Every touch on the preview is consumed and passed to the filter manager.
             return true;
         }
@@ -492,6 +506,10 @@ public class Camera2VideoActivity extends Activity  {
             // Both this Handler and the delayed run use the main looper, because onOpened is
             // delivered through mainHandler.
             new Handler().postDelayed(new DelayedFilterApply(), 500);
+            // The screen still shows REC when a recording was finished by onPause.
+            if (recIndicator.getVisibility() == View.VISIBLE) {
+                startRecording();
+            }
 
 
         }
@@ -505,8 +523,9 @@ public class Camera2VideoActivity extends Activity  {
 
         @Override
         public void onError(CameraDevice camera, int error) {
-            // Only reports the error code; the device is not closed here.
+            // Reports the error code and closes the device.
             CommonUtil.showMessage(context,"Cant't Open camera : Error " + error);
+            camera.close();
         }
 
          public class DelayedFilterApply implements Runnable {
@@ -534,6 +553,10 @@ public class Camera2VideoActivity extends Activity  {
             // The static selected position plus a full rebind moves the highlight to the tapped
             // thumbnail.
             filterAdapter.notifyDataSetChanged();
+            // Before the camera has opened, DelayedFilterApply applies selectedFilter later.
+            if (filterManager == null) {
+                return;
+            }
             recorder.removeFilter(currentFilter);
             // Uses the recorder's dimensions, not the view's.
             AppState.previewWidth = recorder.width;

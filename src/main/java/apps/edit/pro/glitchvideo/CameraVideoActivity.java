@@ -140,8 +140,8 @@ public class CameraVideoActivity extends Activity {
 
     /**
      * Toggles recording. Stopping hands the file to Play through AppState: mediaType 1 selects
-     * Play's video branch, and mediaPath is the file just written. Exceptions are only logged, and
-     * the button icon and indicator flip either way.
+     * Play's video branch, and mediaPath is the file just written. Exceptions are only logged; the
+     * button icon and indicator flip on a stop either way, but not when a start fails.
      */
     public void capture(View v) {
         if (recorder.isRecording()) {
@@ -173,6 +173,7 @@ public class CameraVideoActivity extends Activity {
                 }
             } catch (Exception e) {
                 CommonUtil.log("EEE", e.toString());
+                return;
             }
             captureButton.setImageResource(R.drawable.click_presed00);
             recordIndicator.setVisibility(View.VISIBLE);
@@ -337,6 +338,14 @@ public class CameraVideoActivity extends Activity {
     public void onPause() {
         super.onPause();
         orientationListener.disable();
+        // A running recording is finished before the camera goes; onResume starts a new one.
+        try {
+            if (recorder != null && recorder.isRecording()) {
+                recorder.stopRecording();
+            }
+        } catch (Exception e) {
+            CommonUtil.log("EEE", e.toString());
+        }
         releaseCamera();
     }
 
@@ -345,6 +354,10 @@ public class CameraVideoActivity extends Activity {
         super.onResume();
         orientationListener.enable();
         openCamera(cameraIndex);
+        // The screen still shows REC when a recording was finished by onPause.
+        if (recordIndicator.getVisibility() == View.VISIBLE) {
+            capture(captureButton);
+        }
     }
 
     /**

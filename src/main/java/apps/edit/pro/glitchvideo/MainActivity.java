@@ -102,8 +102,16 @@ public class MainActivity extends Activity {
     public void onResume() {
         super.onResume();
         // Replaces the manager on every resume, so each return to this screen begins a new
-        // interstitial load. The manager created in onCreate is dropped at the first onResume.
+        // interstitial load. The manager created in onCreate is destroyed at the first onResume.
+        interstitialManager.interstitialAd.destroy();
         interstitialManager = new InterstitialManager(MainActivity.this, getString(R.string.fb_intrestial));
+    }
+
+    @Override
+    public void onDestroy() {
+        bannerAd.destroy();
+        interstitialManager.interstitialAd.destroy();
+        super.onDestroy();
     }
 
     /**

@@ -42,6 +42,8 @@ public class MyCreation extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
         Intent i = new Intent(context, MainActivity.class);
+        // The main screen below is brought back, not opened a second time.
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(i);
         finish();
     }

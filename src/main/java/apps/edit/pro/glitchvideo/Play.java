@@ -159,7 +159,7 @@ public class Play extends Activity {
         Context context = this.context;
         String imagePath = videoPath;
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-        shareIntent.setType("Image/jpg");
+        shareIntent.setType("image/jpeg");
         // Uri.fromFile encodes the path, unlike the Uri.parse call in videoshare.
         Uri screenshotUri = Uri.fromFile(new File(imagePath));
         shareIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);

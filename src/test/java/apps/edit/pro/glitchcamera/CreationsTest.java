@@ -1,6 +1,7 @@
 package apps.edit.pro.glitchcamera;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
@@ -25,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,7 +61,10 @@ public class CreationsTest {
         MyPreview preview = tapFirst(grid);
         assertEquals(newer.getPath(), preview.filePathArray[preview.position]);
         assertNotNull(((ImageView) preview.findViewById(R.id.imageView1)).getDrawable());
-        assertEquals(MainActivity.class, Drive.click(grid, R.id.back).getClass());
+        grid.findViewById(R.id.back).performClick();
+        Intent back = shadowOf(grid).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +19,9 @@ import apps.edit.pro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -27,6 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Random;
 
 import unnamed.AppState;
 import unnamed.CommonUtil;
@@ -37,6 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,9 +79,18 @@ public class PhotoPartTest {
     }
 
     /**
-     * From the start to the crop screen, with a 300x200 picture picked in the gallery.
+     * From the start to the crop screen, with a 300x200 picture picked in the gallery and loaded.
      */
     public static Sivraman_CropActivity pickIntoCrop() {
+        Sivraman_CropActivity crop = (Sivraman_CropActivity) Drive.open(pickForCrop());
+        Drive.idle(0);
+        return crop;
+    }
+
+    /**
+     * The intent that the photo home opens the crop screen with, after the pick.
+     */
+    public static Intent pickForCrop() {
         MainActivity home = Drive.click(Drive.hub(), R.id.photo);
         home.findViewById(R.id.create).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
@@ -85,9 +102,7 @@ public class PhotoPartTest {
         checks(300, 200).compress(Bitmap.CompressFormat.PNG, 100, png);
         shadowOf(home.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        Sivraman_CropActivity crop = Drive.next(home);
-        Drive.idle(0);
-        return crop;
+        return shadowOf(home).getNextStartedActivity();
     }
 
     public static PhotoEdit pickIntoPhotoEdit() {
@@ -109,6 +124,47 @@ public class PhotoPartTest {
         assertEquals(new File(CommonUtil.getStorageRoot(edit), "Glitch Image"), saved.getParentFile());
         assertTrue(meanDifference(BitmapFactory.decodeFile(saved.getPath()), unfiltered) > 10);
         assertNotNull(((ImageView) show.findViewById(R.id.img)).getDrawable());
+    }
+
+    @Test
+    public void cropTappedBeforeThePictureLoadsWaitsForIt() {
+        ActivityController<Sivraman_CropActivity> loading = Robolectric.buildActivity(Sivraman_CropActivity.class, pickForCrop())
+                .create().start().resume();
+        shadowOf(loading.get()).clearNextStartedActivities();
+        loading.get().findViewById(R.id.btncrop).performClick();
+        assertNull(shadowOf(loading.get()).getNextStartedActivity());
+        loading.visible();
+        Drive.idle(0);
+        assertEquals(PhotoEdit.class, Drive.click(loading.get(), R.id.btncrop).getClass());
+    }
+
+    @Test
+    public void cameraTempJpgIsSavedAtFullQualityAndAnUndecodableOneIsLeftAlone() throws IOException {
+        Sivraman_CropActivity crop = pickIntoCrop();
+        File temp = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
+        File folder = new File(Environment.getExternalStorageDirectory(), "Phoenix/default");
+        folder.mkdirs();
+        Bitmap noise = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        Random random = new Random(1);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                noise.setPixel(x, y, 0xff000000 | random.nextInt(256) * 0x010101);
+            }
+        }
+        try (FileOutputStream out = new FileOutputStream(temp)) {
+            noise.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        Bitmap taken = BitmapFactory.decodeFile(temp.getPath());
+        crop.onActivityResult(1000, Activity.RESULT_OK, null);
+        assertFalse(temp.exists());
+        assertEquals(1, folder.listFiles().length);
+        assertTrue(meanDifference(BitmapFactory.decodeFile(folder.listFiles()[0].getPath()), taken) < 8);
+        assertEquals(720, Sivraman_CropActivity.decodedBitmap.getWidth());
+
+        Files.write(temp.toPath(), "not a picture".getBytes());
+        crop.onActivityResult(1000, Activity.RESULT_OK, null);
+        assertTrue(temp.exists());
+        assertEquals(1, folder.listFiles().length);
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -27,11 +28,14 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.function.Supplier;
 
 import unnamed.AppState;
+import unnamed.FilterRenderer;
 import unnamed.GpuFilter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,12 +83,65 @@ public class CameraScreensTest {
         assertTrue(video.length() > 0);
     }
 
+    /**
+     * Starts a recording, pauses and resumes the screen, and stops it again.
+     */
+    public static void recordAcrossAPause(ActivityController<? extends Activity> screen, int captureId, Supplier<FilterRenderer> recorder) {
+        Drive.idle(600);
+        screen.get().findViewById(captureId).performClick();
+        FilterRenderer first = recorder.get();
+        assertTrue(first.isRecording());
+        screen.pause();
+        assertFalse(first.isRecording());
+        screen.resume();
+        Drive.idle(600);
+        assertTrue(recorder.get().isRecording());
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.ivrec).getVisibility());
+        screen.get().findViewById(captureId).performClick();
+        assertFalse(recorder.get().isRecording());
+        assertEquals(View.GONE, screen.get().findViewById(R.id.ivrec).getVisibility());
+    }
+
     @Test
     public void camera2RecordsAGlitchVideoAndPlayOpensOnItAfterTwoSeconds() {
         Camera2VideoActivity camera = Drive.click(videoHome(90, 90), R.id.create);
         Drive.idle(600);
         assertEquals(View.VISIBLE, camera.previewView.getVisibility());
         record(camera, R.id.cv2capture, 2000);
+    }
+
+    @Test
+    public void camera2TouchAndStripTapBeforeTheCameraOpensWaitForIt() {
+        MainActivity home = videoHome(90, 90);
+        home.findViewById(R.id.create).performClick();
+        ActivityController<Camera2VideoActivity> screen = Robolectric.buildActivity(Camera2VideoActivity.class,
+                shadowOf(home).getNextStartedActivity()).create().start().visible();
+        Camera2VideoActivity camera = screen.get();
+        camera.previewView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 30, 40, 0));
+        camera.findViewById(R.id.cv2change_filter).performClick();
+        Drive.tapItem(camera.filterList, 1);
+        screen.resume();
+        Drive.idle(600);
+        assertEquals(GpuFilter.SLICES, ((GpuFilter) camera.currentFilter).type);
+    }
+
+    @Test
+    public void pauseFinishesTheRecordingAndResumeRecordsOn() {
+        MainActivity home = videoHome(90, 90);
+        home.findViewById(R.id.create).performClick();
+        recordAcrossAPause(Robolectric.buildActivity(Camera2VideoActivity.class, shadowOf(home).getNextStartedActivity()).setup(),
+                R.id.cv2capture, () -> Camera2VideoActivity.recorder);
+
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        ShadowCamera.addCameraInfo(0, info);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.KITKAT);
+        try {
+            home.findViewById(R.id.create).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
+        ActivityController<CameraVideoActivity> legacy = Robolectric.buildActivity(CameraVideoActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        recordAcrossAPause(legacy, R.id.cvcapture, () -> legacy.get().recorder);
     }
 
     @Test

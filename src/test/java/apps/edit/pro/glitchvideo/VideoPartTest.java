@@ -2,6 +2,7 @@ package apps.edit.pro.glitchvideo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -102,6 +103,9 @@ public class VideoPartTest {
         grid.gridView.performItemClick(grid.gridView.getChildAt(0), 0, 0);
         VideoPreview preview = Drive.next(grid);
         assertEquals(newer, shadowOf(preview.videoView).getVideoPath());
+        grid.onBackPressed();
+        int backToTheHomeBelow = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals(backToTheHomeBelow, shadowOf(grid).getNextStartedActivity().getFlags() & backToTheHomeBelow);
     }
 
     @Test
@@ -122,7 +126,7 @@ public class VideoPartTest {
     }
 
     @Test
-    public void playShowsAnImageForMediaTypeZero() throws IOException {
+    public void playShowsAndSharesAnImageForMediaTypeZero() throws Exception {
         File image = new File(emptyOutputFolder(), "glitch-6000.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
             PhotoPartTest.checks(40, 30).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -131,6 +135,9 @@ public class VideoPartTest {
         Drive.idle(0);
         assertEquals(View.GONE, play.videoLayout.getVisibility());
         assertEquals(40, ((BitmapDrawable) play.mainImage.getDrawable()).getBitmap().getWidth());
+        play.findViewById(R.id.ivishare).performClick();
+        Intent shared = shadowOf(play).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(new IntentFilter(Intent.ACTION_SEND, "image/*").match(play.getContentResolver(), shared, false, "share") >= 0);
     }
 
     @Test
