@@ -149,10 +149,11 @@ public class Sivraman_CropActivity extends Activity {
 		// first match.
 		if (requestCode == 1000 && resultCode == RESULT_OK) {
 			File f = new File(Environment.getExternalStorageDirectory().toString());
-			if (f.listFiles() == null) {
+			File[] listing = f.listFiles();
+			if (listing == null) {
 				return;
 			}
-			for (File temp : f.listFiles()) {
+			for (File temp : listing) {
 				if (temp.getName().equals("temp.jpg")) {
 					f = temp;
 					try {
