@@ -91,10 +91,10 @@ public class FilterThumbAdapter
 		{
 			super(convertView);
 
-			thumbnail = (ImageView) convertView.findViewById(R.id.ivfitem);
+			thumbnail = convertView.findViewById(R.id.ivfitem);
 
-			card = (CardView)convertView.findViewById(R.id.cardfitem);
-			container = (LinearLayout) convertView.findViewById(R.id.linearfitem);
+			card = convertView.findViewById(R.id.cardfitem);
+			container = convertView.findViewById(R.id.linearfitem);
 		}
 
 

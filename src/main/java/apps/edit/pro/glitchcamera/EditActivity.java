@@ -28,9 +28,9 @@ public class EditActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
-        renderView = (RenderView) findViewById(R.id.render_view);
+        renderView = findViewById(R.id.render_view);
         renderView.setRenderMode(1);
-        previewView = (ImageView) findViewById(R.id.preview_image);
+        previewView = findViewById(R.id.preview_image);
         sourceBitmap = CommonUtil.sharedBitmap;
         iconBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
         // currentBitmap is still null on a fresh create, so this compares null with sourceBitmap.

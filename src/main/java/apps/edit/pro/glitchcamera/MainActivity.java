@@ -139,15 +139,15 @@ public class MainActivity extends Activity
         // field keeps the later one.
         interstitial = new MainAdHolder(this, getString(R.string.fb_intrestial));
         bannerAd = new AdView(this, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container_nn);
+        LinearLayout bannerContainer = findViewById(R.id.banner_container_nn);
         bannerContainer.addView(bannerAd);
         bannerAd.loadAd();
-        createButton = (ImageView) findViewById(R.id.create);
-        creationsButton = (ImageView) findViewById(R.id.creation);
-        logoView = (ImageView) findViewById(R.id.logo);
-        shareButton = (ImageView) findViewById(R.id.shary);
-        ratingButton = (ImageView) findViewById(R.id.raty);
-        privacyButton = (ImageView) findViewById(R.id.pp);
+        createButton = findViewById(R.id.create);
+        creationsButton = findViewById(R.id.creation);
+        logoView = findViewById(R.id.logo);
+        shareButton = findViewById(R.id.shary);
+        ratingButton = findViewById(R.id.raty);
+        privacyButton = findViewById(R.id.pp);
         //here Width and Hieght set...
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 250 / 1080, getResources().getDisplayMetrics().heightPixels * 300 / 1920);
         //ImageView Width and Hieghts
@@ -174,8 +174,8 @@ public class MainActivity extends Activity
                 final Dialog dialog = new Dialog(MainActivity.this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.jlyst_act_main);
-                cameraButton = (ImageView) dialog.findViewById(R.id.button1);
-                galleryButton = (ImageView) dialog.findViewById(R.id.button2);
+                cameraButton = dialog.findViewById(R.id.button1);
+                galleryButton = dialog.findViewById(R.id.button2);
                 // The result scales a 250x300 design size to the screen, e.g. on 720x1280: 720 *
                 // 250 / 1080 = 166 px wide and 1280 * 300 / 1920 = 200 px high.
                 RelativeLayout.LayoutParams par1 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 250 / 1080, getResources().getDisplayMetrics().heightPixels * 300 / 1920);

@@ -54,11 +54,11 @@ public class MyCreation1 extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ashley_spinner_color_activity_my_creationp);
         bannerAd = new AdView(this, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container_nnn);
+        LinearLayout bannerContainer = findViewById(R.id.banner_container_nnn);
         bannerContainer.addView(bannerAd);
         bannerAd.loadAd();
-        gridView = (GridView) findViewById(R.id.grid_view1);
-        backButton = (ImageView) findViewById(R.id.back);
+        gridView = findViewById(R.id.grid_view1);
+        backButton = findViewById(R.id.back);
         // The back button scales an 80x80 design size, giving 80x80 px on a 1080x1920 screen.
         LinearLayout.LayoutParams parmas1 = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 80 / 1080, getResources().getDisplayMetrics().heightPixels * 80 / 1920);
         backButton.setLayoutParams(parmas1);

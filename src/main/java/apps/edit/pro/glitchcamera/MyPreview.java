@@ -121,16 +121,16 @@ public class MyPreview extends Activity {
         // The array is copied once here and is not updated after a delete, which always leaves
         // this screen.
         filePathArray = filePathList.toArray(new String[filePathList.size()]);
-        shareButton = (ImageView) findViewById(R.id.share);
-        deleteButton = (ImageView) findViewById(R.id.delete);
-        backButton = (ImageView) findViewById(R.id.back);
+        shareButton = findViewById(R.id.share);
+        deleteButton = findViewById(R.id.delete);
+        backButton = findViewById(R.id.back);
         // Buttons scale an 80x80 design size, e.g. on a 720x1280 screen 720 * 80 / 1080 = 53 and
         // 1280 * 80 / 1920 = 53, so 53x53 px.
         RelativeLayout.LayoutParams parmas1 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 80 / 1080, getResources().getDisplayMetrics().heightPixels * 80 / 1920);
         backButton.setLayoutParams(parmas1);
         shareButton.setLayoutParams(parmas1);
         deleteButton.setLayoutParams(parmas1);
-        imageView = (ImageView) findViewById(R.id.imageView1);
+        imageView = findViewById(R.id.imageView1);
         ImageLoader mLoader = ImageLoaderProvider.get(this);
         String imagePath = UriBuilder.begin("file://").append(filePathArray[position]).toString();
         ImageRequest request = mLoader.newRequest();

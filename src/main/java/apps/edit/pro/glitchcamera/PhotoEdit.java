@@ -153,18 +153,18 @@ public class PhotoEdit extends Activity {
 
         context = this;
 
-        renderView = (SurfaceFitView) findViewById(R.id.gprender_view);
-        filterList = (RecyclerView) findViewById(R.id.rcvgpfilter);
-        captureButton = (ImageView) findViewById(R.id.gpcapture);
+        renderView = findViewById(R.id.gprender_view);
+        filterList = findViewById(R.id.rcvgpfilter);
+        captureButton = findViewById(R.id.gpcapture);
         captureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 renderer.capture(new BitmapReadyListener(), true);
             }
         });
-        changeFilterButton = (ImageView) findViewById(R.id.gpchange_filter);
-        backB = (ImageView) findViewById(R.id.back);
-        toolllayout = (LinearLayout) findViewById(R.id.linearptool);
+        changeFilterButton = findViewById(R.id.gpchange_filter);
+        backB = findViewById(R.id.back);
+        toolllayout = findViewById(R.id.linearptool);
 
 
         processing = 0;
@@ -185,7 +185,7 @@ public class PhotoEdit extends Activity {
 
 
 
-        LinearLayout layoutParams = (LinearLayout) findViewById(R.id.linearptool);
+        LinearLayout layoutParams = findViewById(R.id.linearptool);
         screenWidth = getResources().getDisplayMetrics().widthPixels;  // screen width
         screenHeight = getResources().getDisplayMetrics().heightPixels;
 

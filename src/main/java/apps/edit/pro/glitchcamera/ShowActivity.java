@@ -54,10 +54,10 @@ public class ShowActivity extends Activity {
         setContentView(R.layout.activity_show);
         getResources().getString(R.string.app_name);
 
-        deleteB = (ImageButton) findViewById(R.id.delete);
-        share = (ImageButton) findViewById(R.id.share);
-        imageV = (ImageView) findViewById(R.id.img);
-        backB = (ImageButton) findViewById(R.id.back);
+        deleteB = findViewById(R.id.delete);
+        share = findViewById(R.id.share);
+        imageV = findViewById(R.id.img);
+        backB = findViewById(R.id.back);
 
 
         getIntent().getStringExtra("name");

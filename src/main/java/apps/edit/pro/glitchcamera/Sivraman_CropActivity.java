@@ -215,18 +215,18 @@ public class Sivraman_CropActivity extends Activity {
 
 		context = this;
 
-		cropView = (CropImageView) findViewById(R.id.img1);
+		cropView = findViewById(R.id.img1);
 		// A fixed 1:1 ratio keeps the crop window square.
 		cropView.setFixedAspectRatio(true);
 		cropView.setAspectRatio(1, 1);
 
-		rotateLeft = (ImageView) findViewById(R.id.btnleft);
-		cb = (ImageView) findViewById(R.id.btncrop);
-		rotateRight = (ImageButton) findViewById(R.id.btnright);
-		ImageView disimg = (ImageView) findViewById(R.id.disimg);
-		backimg = (ImageButton) findViewById(R.id.backy);
-		RelativeLayout r = (RelativeLayout) findViewById(R.id.laycenter);
-		bottomBar = (LinearLayout) findViewById(R.id.bttt);
+		rotateLeft = findViewById(R.id.btnleft);
+		cb = findViewById(R.id.btncrop);
+		rotateRight = findViewById(R.id.btnright);
+		ImageView disimg = findViewById(R.id.disimg);
+		backimg = findViewById(R.id.backy);
+		RelativeLayout r = findViewById(R.id.laycenter);
+		bottomBar = findViewById(R.id.bttt);
 
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);

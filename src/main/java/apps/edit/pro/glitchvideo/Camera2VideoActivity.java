@@ -321,21 +321,21 @@ public class Camera2VideoActivity extends Activity  {
         setContentView(R.layout.activity_camera2_video);
         context = this;
 
-        previewView = (SurfaceFitView) findViewById(R.id.cv2render_view);
-        filterList = (RecyclerView) findViewById(R.id.cv2rcvfilter);
-        switchButton = (ImageView) findViewById(R.id.cv2switch_camera);
-        captureButton = (ImageView) findViewById(R.id.cv2capture);
-        filterButton = (ImageView) findViewById(R.id.cv2change_filter);
-        galleryButton = (ImageView) findViewById(R.id.ivvgallery);
-        LinearLayout top = (LinearLayout) findViewById(R.id.linearvtop);
+        previewView = findViewById(R.id.cv2render_view);
+        filterList = findViewById(R.id.cv2rcvfilter);
+        switchButton = findViewById(R.id.cv2switch_camera);
+        captureButton = findViewById(R.id.cv2capture);
+        filterButton = findViewById(R.id.cv2change_filter);
+        galleryButton = findViewById(R.id.ivvgallery);
+        LinearLayout top = findViewById(R.id.linearvtop);
 
-        bottomLayout = (LinearLayout) findViewById(R.id.linearvbottom);
-        recIndicator = (ImageView) findViewById(R.id.ivrec);
+        bottomLayout = findViewById(R.id.linearvbottom);
+        recIndicator = findViewById(R.id.ivrec);
 
 
         screenWidth  = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
-        backButton = (ImageView) findViewById(R.id.backy);
+        backButton = findViewById(R.id.backy);
 
         // Sizes are scaled from a 1080x1920 reference layout. On a 720x1280 screen, the 140-unit
         // buttons come out about 93x93 px.

@@ -250,21 +250,21 @@ public class CameraVideoActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera_video);
         context = this;
-        renderView = (SurfaceFitView) findViewById(R.id.cvrender_view);
-        filterList = (RecyclerView) findViewById(R.id.cvrcvfilter);
-        switchCameraButton = (ImageView) findViewById(R.id.cvswitch_camera);
-        captureButton = (ImageView) findViewById(R.id.cvcapture);
-        filterSwitchButton = (ImageView) findViewById(R.id.cvchange_filter);
-        galleryButton = (ImageView) findViewById(R.id.ivvgallery);
-        topLayout = (LinearLayout) findViewById(R.id.linearvtop);
-        bottomLayout = (LinearLayout) findViewById(R.id.linearvbottom);
-        recordIndicator = (ImageView) findViewById(R.id.ivrec);
+        renderView = findViewById(R.id.cvrender_view);
+        filterList = findViewById(R.id.cvrcvfilter);
+        switchCameraButton = findViewById(R.id.cvswitch_camera);
+        captureButton = findViewById(R.id.cvcapture);
+        filterSwitchButton = findViewById(R.id.cvchange_filter);
+        galleryButton = findViewById(R.id.ivvgallery);
+        topLayout = findViewById(R.id.linearvtop);
+        bottomLayout = findViewById(R.id.linearvbottom);
+        recordIndicator = findViewById(R.id.ivrec);
         // Sizes below are scaled from a 1080 x 1920 reference layout. On a 720 x 1280 screen the
         // 140-unit button is 93 x 93 px. Width and height scale separately, so the shape follows
         // the screen's aspect ratio.
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
-        backButton = (ImageView) findViewById(R.id.backy);
+        backButton = findViewById(R.id.backy);
 
         //Bottom Button Layout
 

@@ -49,12 +49,12 @@ public class MainActivity extends Activity {
         bannerAd = new AdView(MainActivity.this, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
 
         // Add the ad view to your activity layout
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container_nnnn);
+        LinearLayout adContainer = findViewById(R.id.banner_container_nnnn);
         adContainer.addView(bannerAd);
         bannerAd.loadAd();
-        createButton = (ImageView) findViewById(R.id.create);
-        creationButton = (ImageView) findViewById(R.id.creation);
-        logoView = (ImageView) findViewById(R.id.logo);
+        createButton = findViewById(R.id.create);
+        creationButton = findViewById(R.id.creation);
+        logoView = findViewById(R.id.logo);
 
         // Scaled from a 1080 x 1920 reference: 250 x 300 px there, and 166 x 200 px on a 720 x
         // 1280 screen after integer division.

@@ -98,8 +98,8 @@ public class MyCreation extends Activity {
     }
 
     public void bindViews() {
-        gridView = (GridView) findViewById(R.id.grid);
-        backButton = (ImageView) findViewById(R.id.btnback);
+        gridView = findViewById(R.id.grid);
+        backButton = findViewById(R.id.btnback);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class MyCreation extends Activity {
         bannerAd = new AdView(MyCreation.this, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
 
         // Add the ad view to your activity layout
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container_nnnnn);
+        LinearLayout adContainer = findViewById(R.id.banner_container_nnnnn);
         adContainer.addView(bannerAd);
         bannerAd.loadAd();
         bindViews();

@@ -81,17 +81,17 @@ public class Play extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play);
         context = this;
-        imageLayout = (LinearLayout) findViewById(R.id.linearimage);
-        videoLayout = (LinearLayout) findViewById(R.id.linearvideo);
-        mainImage = (ImageView) findViewById(R.id.ivmain);
-        Button btnDelete = (Button) findViewById(R.id.ividelete);
-        Button btnShare = (Button) findViewById(R.id.ivishare);
-        videoView = (VideoView) findViewById(R.id.vvmain);
-        videoDeleteButton = (ImageView) findViewById(R.id.ivvdelete);
-        videoShareButton = (ImageView) findViewById(R.id.ivvshare);
+        imageLayout = findViewById(R.id.linearimage);
+        videoLayout = findViewById(R.id.linearvideo);
+        mainImage = findViewById(R.id.ivmain);
+        Button btnDelete = findViewById(R.id.ividelete);
+        Button btnShare = findViewById(R.id.ivishare);
+        videoView = findViewById(R.id.vvmain);
+        videoDeleteButton = findViewById(R.id.ivvdelete);
+        videoShareButton = findViewById(R.id.ivvshare);
         int idname = getResources().getDisplayMetrics().widthPixels;
         int idheight = getResources().getDisplayMetrics().heightPixels;
-        backButton = (ImageView) findViewById(R.id.btnback);
+        backButton = findViewById(R.id.btnback);
 
         RelativeLayout.LayoutParams shareParams = new RelativeLayout.LayoutParams(80 * getResources().getDisplayMetrics().widthPixels / 1080, 80 * getResources().getDisplayMetrics().heightPixels / 1920);
         videoDeleteButton.setLayoutParams(shareParams);

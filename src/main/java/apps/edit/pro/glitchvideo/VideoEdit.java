@@ -34,7 +34,7 @@ public class VideoEdit extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_edit);
-        renderView = (SurfaceFitView) findViewById(R.id.verender_view);
+        renderView = findViewById(R.id.verender_view);
         // Only the frames glitchVideo hands over are rendered and recorded.
         renderView.setRenderMode(0);
         new Thread(new Runnable() {

@@ -17,7 +17,7 @@ public class VideoPreview extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_preview);
-        videoView = (VideoView) findViewById(R.id.vvpreview);
+        videoView = findViewById(R.id.vvpreview);
         MediaController mediaController = new MediaController(this);
         mediaController.setAnchorView(videoView);
         videoView.setMediaController(mediaController);
