@@ -68,7 +68,7 @@ public class FilterThumbAdapter
 		// Position p loads asset thumb/(p+1).png, so position 0 shows thumb/1.png. The paths list
 		// only sets the item count.
 		ImageRequest request = ImageLoaderProvider.get(context).newRequest();
-		request.url = UriBuilder.begin("file:///android_asset/").append(assetFolder).append("/").append(position+1).append(".png").toString();
+		request.url = "file:///android_asset/" + assetFolder + "/" + (position + 1) + ".png";
 		request.into(holder.thumbnail);
 	}
 

@@ -46,7 +46,7 @@ public class GalleryAdapter extends BaseAdapter {
                     context.getResources().getDisplayMetrics().widthPixels / 3));
         }
         ImageRequest request = ImageLoaderProvider.get(context).newRequest();
-        request.url = UriBuilder.begin(ImageLoader.FILE_PREFIX).append(paths.get(position)).toString();
+        request.url = ImageLoader.FILE_PREFIX + paths.get(position);
         request.cacheEnabled = true;
         request.into(cell);
         return cell;

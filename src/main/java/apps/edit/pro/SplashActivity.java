@@ -14,7 +14,6 @@ import com.facebook.ads.InterstitialAd;
 
 import unnamed.BaseActivity;
 import unnamed.SplashAdListener;
-import unnamed.UriBuilder;
 
 public class SplashActivity extends BaseActivity
 {
@@ -45,11 +44,11 @@ public class SplashActivity extends BaseActivity
                 {
                     if (data.fbReady)
                     {
-                        UriBuilder.log(UriBuilder.begin("Fb ready show->"), data.context, tag);
+                        Log.e(tag, "Fb ready show->" + data.context);
                         data.interstitialAd.show();
                     } else if (data.audienceReady)
                     {
-                        UriBuilder.log(UriBuilder.begin("Am ready show->"), data.context, tag);
+                        Log.e(tag, "Am ready show->" + data.context);
                     }
                 }
                 finish();
@@ -81,7 +80,7 @@ public class SplashActivity extends BaseActivity
         {
             this.context = context;
             this.placementId = id;
-            Log.e(tag, UriBuilder.begin("Constuctor->").append(context).toString());
+            Log.e(tag, "Constuctor->" + context);
             this.interstitialAd = new InterstitialAd(context, placementId);
             this.interstitialAd.setAdListener(new SplashAdListener(this));
             // Loading starts in the constructor, so the ad request begins as soon as onCreate

@@ -24,7 +24,6 @@ import com.facebook.ads.InterstitialAd;
 
 import unnamed.CommonUtil;
 import unnamed.MainAdListener;
-import unnamed.UriBuilder;
 
 public class MainActivity extends Activity
 {
@@ -215,11 +214,11 @@ public class MainActivity extends Activity
                 {
                     if (data.fbReady)
                     {
-                        UriBuilder.log(UriBuilder.begin("Fb ready show->"), data.context, TAG);
+                        Log.e(TAG, "Fb ready show->" + data.context);
                         data.interstitialAd.show();
                     } else if (data.audienceReady)
                     {
-                        UriBuilder.log(UriBuilder.begin("Am ready show->"), data.context, TAG);
+                        Log.e(TAG, "Am ready show->" + data.context);
                     }
                 }
             }
@@ -231,7 +230,7 @@ public class MainActivity extends Activity
             {
                 // The link uses the package name at runtime, so it always points at the installed
                 // app's store page.
-                String link = UriBuilder.begin("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString();
+                String link = "https://play.google.com/store/apps/details?id=" + getPackageName();
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
@@ -246,7 +245,7 @@ public class MainActivity extends Activity
             public void onClick(View view)
             {
                 Intent intent =
-                        new Intent(Intent.ACTION_VIEW, Uri.parse(UriBuilder.begin("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString()));
+                        new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
                 startActivity(intent);
             }
         });
@@ -303,7 +302,7 @@ public class MainActivity extends Activity
         {
             this.context = context;
             this.placementId = id;
-            Log.e(TAG, UriBuilder.begin("Constuctor->").append(context).toString());
+            Log.e(TAG, "Constuctor->" + context);
             this.interstitialAd = new InterstitialAd(context, placementId);
             this.interstitialAd.setAdListener(new MainAdListener(this));
             this.interstitialAd.loadAd();

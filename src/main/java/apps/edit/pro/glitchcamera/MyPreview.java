@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import unnamed.ImageLoader;
 import unnamed.ImageLoaderProvider;
 import unnamed.ImageRequest;
-import unnamed.UriBuilder;
 
 public class MyPreview extends Activity {
     public ImageView backButton;
@@ -45,7 +44,7 @@ public class MyPreview extends Activity {
             mediaScannIntent.setData(Uri.fromFile(mFile));
             sendBroadcast(mediaScannIntent);
         } else {
-            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse(UriBuilder.begin("file://").append(Environment.getExternalStorageDirectory()).toString())));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         }
         // A new MyCreation1 is opened so the grid is rebuilt from disk without the deleted file.
         startActivity(new Intent(getApplicationContext(), MyCreation1.class));
@@ -54,7 +53,7 @@ public class MyPreview extends Activity {
 
     public void shareFile(String str) {
         File mFileShare = new File(str);
-        Uri photoURI = Uri.parse(UriBuilder.begin("file://").append(mFileShare.getAbsolutePath()).toString());
+        Uri photoURI = Uri.parse("file://" + mFileShare.getAbsolutePath());
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
         shareIntent.setType("image/*");
@@ -132,7 +131,7 @@ public class MyPreview extends Activity {
         deleteButton.setLayoutParams(parmas1);
         imageView = findViewById(R.id.imageView1);
         ImageLoader mLoader = ImageLoaderProvider.get(this);
-        String imagePath = UriBuilder.begin("file://").append(filePathArray[position]).toString();
+        String imagePath = "file://" + filePathArray[position];
         ImageRequest request = mLoader.newRequest();
         request.url = imagePath;
         request.cacheEnabled = true;

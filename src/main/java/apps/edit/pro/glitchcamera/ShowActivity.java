@@ -24,7 +24,6 @@ import unnamed.ImageLoader;
 import unnamed.ImageLoaderProvider;
 import unnamed.ImageRequest;
 import unnamed.RequestOptions;
-import unnamed.UriBuilder;
 
 /**
  * Shows the image at AppState.savedImagePath and offers delete and share. Back from here always
@@ -134,7 +133,7 @@ public class ShowActivity extends Activity {
                 Intent s = new Intent(Intent.ACTION_SEND);
                 s.setType("*/*");
                 String path = new File(AppState.savedImagePath).getAbsolutePath();
-                s.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse(UriBuilder.begin("file://").append(path).toString()));
+                s.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("file://" + path));
                 startActivity(Intent.createChooser(s, "Share Image"));
             }
         });
