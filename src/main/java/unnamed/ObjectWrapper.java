@@ -7,7 +7,7 @@ public abstract interface ObjectWrapper
   extends IInterface
 {
   public static class ObjectWrapperStub
-    extends yo
+    extends BinderStub
     implements ObjectWrapper
   {
     public ObjectWrapperStub()
@@ -22,12 +22,12 @@ public abstract interface ObjectWrapper
         return null;
       }
       // A local object with this descriptor is returned directly; any other binder is wrapped in
-      // ko.
+      // an ObjectWrapperProxy.
       IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
       if ((localInterface instanceof ObjectWrapper)) {
         return (ObjectWrapper)localInterface;
       }
-      return new ko(binder);
+      return new ObjectWrapperProxy(binder);
     }
   }
 }

@@ -87,11 +87,11 @@ public class LibraryPiecesTest {
 
     @Test
     public void staggeredDelayAnimatorDelaysItsChildrenBy200400And600() {
-        an[] children = new StaggeredDelayAnimator().children;
+        Sprite[] children = new StaggeredDelayAnimator().children;
         assertEquals(3, children.length);
-        assertEquals(200, children[0].g);
-        assertEquals(400, children[1].g);
-        assertEquals(600, children[2].g);
+        assertEquals(200, children[0].animationDelay);
+        assertEquals(400, children[1].animationDelay);
+        assertEquals(600, children[2].animationDelay);
     }
 
     @Test

@@ -26,7 +26,7 @@ public class SurfaceFitView extends RenderView {
         setScaleType(scaleType == ScaleMode.ScaleType.FIT_CENTER ? ScaleType.FIT_CENTER : ScaleType.CENTER_CROP);
     }
 
-    public void a(int quarterTurns) {
+    public void setRotate90Degrees(int quarterTurns) {
         this.quarterTurns = quarterTurns;
     }
 

@@ -412,12 +412,12 @@ public class CameraVideoActivity extends Activity {
 
             parameters.set("rotation", rotation);
             camera.setDisplayOrientation(degrees);
-            renderView.a(0);
+            renderView.setRotate90Degrees(0);
 
         } else {
             parameters.set("orientation", "landscape");
             camera.setDisplayOrientation(0);
-            renderView.a(1);
+            renderView.setRotate90Degrees(1);
         }
         parameters.setPreviewSize(1280, 720);
         parameters.setPictureSize(1280, 720);

@@ -1,15 +1,15 @@
 /*
- * Stand-in for a library's proxy that no registry here serves under this name: the ObjectWrapper
+ * Stand-in for a library's proxy that no registry here serves: the ObjectWrapper
  * that stands for a binder of another process.
  */
 package unnamed;
 
 import android.os.IBinder;
 
-public class ko implements ObjectWrapper {
+public class ObjectWrapperProxy implements ObjectWrapper {
     public final IBinder remote;
 
-    public ko(IBinder remote) {
+    public ObjectWrapperProxy(IBinder remote) {
         this.remote = remote;
     }
 

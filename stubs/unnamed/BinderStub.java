@@ -1,5 +1,5 @@
 /*
- * Stand-in for a library's binder base that no registry here serves under this name: a Binder
+ * Stand-in for a library's binder base that no registry here serves: a Binder
  * that is its own IInterface.
  */
 package unnamed;
@@ -8,7 +8,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public class yo extends Binder implements IInterface {
+public class BinderStub extends Binder implements IInterface {
 
     @Override
     public IBinder asBinder() {
