@@ -12,22 +12,22 @@ import java.io.InputStream;
  * AssetPathFetcher unchanged.
  */
 public class AssetStreamLoader
-    extends AssetPathFetcher {
+    extends AssetPathFetcher<InputStream> {
   public AssetStreamLoader(AssetManager assetManager, String path) {
     super(assetManager, path);
   }
   
   // Closes the stream opened for the asset.
   @Override
-  public void close(Object stream)
+  public void close(InputStream stream)
     throws IOException
   {
-    ((InputStream) stream).close();
+    stream.close();
   }
   
   // Opens the asset at the given path.
   @Override
-  public Object loadResource(AssetManager assetManager, String path)
+  public InputStream loadResource(AssetManager assetManager, String path)
     throws IOException
   {
     return assetManager.open(path);

@@ -6,13 +6,13 @@ import android.graphics.PorterDuff;
 /**
  * Getters and setters for an image's tint list and tint mode.
  */
-public abstract interface ImageTintTarget
+public interface ImageTintTarget
 {
-  public abstract ColorStateList getSupportImageTintList();
+  ColorStateList getSupportImageTintList();
   
-  public abstract PorterDuff.Mode getSupportImageTintMode();
+  PorterDuff.Mode getSupportImageTintMode();
   
-  public abstract void setSupportImageTintList(ColorStateList tint);
+  void setSupportImageTintList(ColorStateList tint);
   
-  public abstract void setSupportImageTintMode(PorterDuff.Mode tintMode);
+  void setSupportImageTintMode(PorterDuff.Mode tintMode);
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public abstract interface ObjectWrapper
+public interface ObjectWrapper
   extends IInterface
 {
   public static class ObjectWrapperStub
@@ -24,8 +24,8 @@ public abstract interface ObjectWrapper
       // A local object with this descriptor is returned directly; any other binder is wrapped in
       // an ObjectWrapperProxy.
       IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
-      if ((localInterface instanceof ObjectWrapper)) {
-        return (ObjectWrapper)localInterface;
+      if (localInterface instanceof ObjectWrapper) {
+        return (ObjectWrapper) localInterface;
       }
       return new ObjectWrapperProxy(binder);
     }

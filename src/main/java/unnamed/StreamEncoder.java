@@ -5,7 +5,6 @@ import android.util.Log;
 import com.bumptech.glide.load.Encoder;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
-import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,7 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class StreamEncoder
-  implements Encoder
+  implements Encoder<InputStream>
 {
   private static final String TAG = "StreamEncoder";
   public final ArrayPool byteArrayPool;
@@ -26,12 +25,11 @@ public class StreamEncoder
   
   // Copies the stream into the file through a pooled buffer.
   @Override
-  public boolean encode(Object data, File file, Options options)
+  public boolean encode(InputStream inputStream, File file, Options options)
   {
-    InputStream inputStream = (InputStream) data;
     // 64 KiB buffer borrowed from the pool; the finally block always returns it, whether the copy
     // succeeds or fails.
-    byte[] buffer = (byte[]) ((LruArrayPool) this.byteArrayPool).get(65536, byte[].class);
+    byte[] buffer = this.byteArrayPool.get(65536, byte[].class);
     boolean success = false;
     OutputStream outputStream = null;
     try
@@ -48,8 +46,8 @@ public class StreamEncoder
     }
     catch (IOException e)
     {
-      // Level 3 is DEBUG; the error is only logged and reported through the false return.
-      if (Log.isLoggable(TAG, 3)) {
+      // The error is only logged and reported through the false return.
+      if (Log.isLoggable(TAG, Log.DEBUG)) {
         Log.d(TAG, "Failed to encode data onto the OutputStream", e);
       }
     }
@@ -62,7 +60,7 @@ public class StreamEncoder
         }
         catch (IOException ignored) {}
       }
-      ((LruArrayPool) this.byteArrayPool).put(buffer);
+      this.byteArrayPool.put(buffer);
     }
     return success;
   }

@@ -18,7 +18,7 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 public class StreamGifDecoder
-  implements ResourceDecoder
+  implements ResourceDecoder<InputStream, GifDrawable>
 {
   private static final String TAG = "StreamGifDecoder";
   public final ArrayPool arrayPool;
@@ -34,12 +34,12 @@ public class StreamGifDecoder
   
   // Reads the whole stream and hands it to the ByteBuffer decoder.
   @Override
-  public Resource decode(Object source, int width, int height, Options options)
+  public Resource<GifDrawable> decode(InputStream source, int width, int height, Options options)
     throws IOException
   {
     // The whole stream is held in memory; if reading fails, data is null and the method returns
     // null without decoding.
-    byte[] data = byteArrayFromInputStream((InputStream) source);
+    byte[] data = byteArrayFromInputStream(source);
     Resource<GifDrawable> result = null;
     if (data != null) {
       ByteBuffer byteBuffer = ByteBuffer.wrap(data);
@@ -66,8 +66,7 @@ public class StreamGifDecoder
     }
     catch (IOException e)
     {
-      // Level 5 is WARN.
-      if (Log.isLoggable(TAG, 5)) {
+      if (Log.isLoggable(TAG, Log.WARN)) {
         Log.w(TAG, "Error reading data from stream", e);
       }
       return null;
@@ -77,11 +76,11 @@ public class StreamGifDecoder
   
   // Handles GIF streams unless GifOptions.DISABLE_ANIMATION is set.
   @Override
-  public boolean handles(Object source, Options options)
+  public boolean handles(InputStream source, Options options)
     throws IOException
   {
     // The option is checked first, so the header parsers read the stream only when the option is
     // unset.
-    return (!options.get(GifOptions.DISABLE_ANIMATION).booleanValue()) && (ImageHeaderParserUtils.getType(this.parsers, (InputStream) source, this.arrayPool) == ImageHeaderParser.ImageType.GIF);
+    return !options.get(GifOptions.DISABLE_ANIMATION) && ImageHeaderParserUtils.getType(this.parsers, source, this.arrayPool) == ImageHeaderParser.ImageType.GIF;
   }
 }

@@ -79,7 +79,7 @@ public class LibraryPiecesTest {
     @Test
     public void assetStreamLoaderOpensAnAsset() throws Exception {
         AssetStreamLoader loader = new AssetStreamLoader(RuntimeEnvironment.getApplication().getAssets(), "thumb/1.png");
-        InputStream stream = (InputStream) loader.loadResource(RuntimeEnvironment.getApplication().getAssets(), "thumb/1.png");
+        InputStream stream = loader.loadResource(RuntimeEnvironment.getApplication().getAssets(), "thumb/1.png");
         assertEquals(0x89, stream.read());
         loader.close(stream);
         assertEquals(InputStream.class, loader.getDataClass());
