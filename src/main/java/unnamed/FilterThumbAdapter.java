@@ -33,7 +33,6 @@ public class FilterThumbAdapter
 		this.paths = paths;
 		selectedIndex = 0;
 		screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-		int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
 	}
 	
 	@Override
@@ -76,8 +75,7 @@ public class FilterThumbAdapter
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.filter_item, parent, false);
-		FilterThumbHolder holder = new FilterThumbHolder(view);
-		return holder;
+		return new FilterThumbHolder(view);
 	}
 
 	public class FilterThumbHolder extends RecyclerView.ViewHolder

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import apps.edit.pro.glitchvideo.Play;
@@ -8,16 +7,15 @@ import apps.edit.pro.glitchvideo.VideoEdit;
 
 public class OpenPlayerTask implements Runnable {
 
-	public final VideoEdit load;
-	public OpenPlayerTask(VideoEdit load) {
-		this.load  = load;
+	public final VideoEdit videoEdit;
+	public OpenPlayerTask(VideoEdit videoEdit) {
+		this.videoEdit = videoEdit;
 	}
 
 	@Override
 	public void run() {
 		// Launches Play, then finishes VideoEdit so Back does not return to it.
-		Activity activity = load;
-		activity.startActivity(new Intent(activity, Play.class));
-		load.finish();
+		videoEdit.startActivity(new Intent(videoEdit, Play.class));
+		videoEdit.finish();
 	}
 }

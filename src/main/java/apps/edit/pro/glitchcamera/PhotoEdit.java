@@ -33,7 +33,6 @@ import unnamed.FilterEffect;
 import unnamed.FilterFactory;
 import unnamed.FilterRenderer;
 import unnamed.FilterThumbAdapter;
-import unnamed.GpuFilter;
 import unnamed.ImageProcessor;
 import unnamed.RecorderBuilderFactory;
 import unnamed.RecyclerItemClickListener;
@@ -185,7 +184,6 @@ public class PhotoEdit extends Activity {
 
 
 
-        LinearLayout layoutParams = findViewById(R.id.linearptool);
         screenWidth = getResources().getDisplayMetrics().widthPixels;  // screen width
         screenHeight = getResources().getDisplayMetrics().heightPixels;
 
@@ -219,7 +217,7 @@ public class PhotoEdit extends Activity {
         filterFactory = new FilterFactory(this);
         // On first create selectedFilter is 0, so the first filter in the list is applied.
         currentFilter = filterFactory.createFilter(selectedFilter);
-        renderer.addFilter((GpuFilter) currentFilter);
+        renderer.addFilter(currentFilter);
 
 
         filterList.setLayoutManager(
@@ -307,8 +305,7 @@ public class PhotoEdit extends Activity {
                         // Result state is reset before ShowActivity reads it.
                         AppState.resultIndex = 0;
                         AppState.resultMode =0;
-                        String filePate = saveBitmap(bitmap);
-                        AppState.savedImagePath = filePate;
+                        AppState.savedImagePath = saveBitmap(bitmap);
 
                         startActivity(new Intent(context, ShowActivity.class));
                     }

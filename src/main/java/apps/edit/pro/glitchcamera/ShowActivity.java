@@ -51,7 +51,6 @@ public class ShowActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show);
-        getResources().getString(R.string.app_name);
 
         deleteB = findViewById(R.id.delete);
         share = findViewById(R.id.share);
@@ -59,7 +58,6 @@ public class ShowActivity extends Activity {
         backB = findViewById(R.id.back);
 
 
-        getIntent().getStringExtra("name");
         // BitmapFactory.decodeFile returns null if the file cannot be decoded.
         sharedBitmap = BitmapFactory.decodeFile(new File(AppState.savedImagePath).getAbsolutePath());
         ImageLoader imageLoader = ImageLoaderProvider.get(this);

@@ -223,9 +223,7 @@ public class Sivraman_CropActivity extends Activity {
 		rotateLeft = findViewById(R.id.btnleft);
 		cb = findViewById(R.id.btncrop);
 		rotateRight = findViewById(R.id.btnright);
-		ImageView disimg = findViewById(R.id.disimg);
 		backimg = findViewById(R.id.backy);
-		RelativeLayout r = findViewById(R.id.laycenter);
 		bottomBar = findViewById(R.id.bttt);
 
 		DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -288,9 +286,7 @@ public class Sivraman_CropActivity extends Activity {
 				}
 				croppedBitmap = fitToCurrentScreen(croppedBitmap);
 				CommonUtil.currentBitmap = croppedBitmap;
-				Activity activity = Sivraman_CropActivity.this;
-				Intent intent = new Intent(activity.getApplicationContext(),PhotoEdit.class);
-				activity.startActivity(intent);
+				startActivity(new Intent(getApplicationContext(), PhotoEdit.class));
 				finish();
 			}
 
@@ -305,11 +301,8 @@ public class Sivraman_CropActivity extends Activity {
 				// Hands back originalBitmap, which only the request 11 path assigns. The caller
 				// gets RESULT_OK and this intent; PhotoEdit is not started here.
 				CommonUtil.currentBitmap = originalBitmap;
-				Activity parentActivity = Sivraman_CropActivity.this;
-				int resultKey = RESULT_OK;
-				Intent returnIntent = new Intent(parentActivity.getApplicationContext(),PhotoEdit.class);
-				parentActivity.setResult(resultKey, returnIntent);
-				parentActivity.finish();
+				setResult(RESULT_OK, new Intent(getApplicationContext(), PhotoEdit.class));
+				finish();
 
 			}
 
@@ -322,9 +315,6 @@ public class Sivraman_CropActivity extends Activity {
 	 * 500x500 crop becomes 1080x1080.
 	 */
 	public Bitmap fitToCurrentScreen(Bitmap b) {
-		int screenHeight = this.screenHeight;
-		int screenWidth = this.screenWidth;
-
 		int width = b.getWidth();
 		int height = b.getHeight();
 		if (width >= height) {

@@ -40,7 +40,6 @@ import java.util.Comparator;
 import java.util.List;
 
 import unnamed.CommonUtil;
-import unnamed.FrameSource;
 import unnamed.FilterEffect;
 import unnamed.AppState;
 import unnamed.FilterThumbAdapter;
@@ -295,7 +294,7 @@ public class Camera2VideoActivity extends Activity  {
         try {
             // recorder is static and is only assigned in onOpened. A tap before the camera opens
             // throws here, and the exception is logged by the catch below.
-            if(recorder.isRecording()==true){
+            if(recorder.isRecording()){
                 stopRecording();
                 captureButton.setImageResource(R.drawable.click_presed);
                 recIndicator.setVisibility(View.GONE);
@@ -327,7 +326,6 @@ public class Camera2VideoActivity extends Activity  {
         captureButton = findViewById(R.id.cv2capture);
         filterButton = findViewById(R.id.cv2change_filter);
         galleryButton = findViewById(R.id.ivvgallery);
-        LinearLayout top = findViewById(R.id.linearvtop);
 
         bottomLayout = findViewById(R.id.linearvbottom);
         recIndicator = findViewById(R.id.ivrec);
@@ -497,7 +495,6 @@ public class Camera2VideoActivity extends Activity  {
             AppState.previewHeight = recorder.height;
             AppState.previewWidth = previewView.getWidth();
             previewView.setVisibility(View.INVISIBLE);
-            FrameSource frameSource = recorder.source;
             filterManager = new FilterFactory(context);
             recorder.removeFilter(currentFilter);
             currentFilter = new PassThroughFilter();

@@ -32,9 +32,7 @@ import unnamed.FilterEffect;
 import unnamed.FilterFactory;
 import unnamed.FilterRenderer;
 import unnamed.FilterThumbAdapter;
-import unnamed.FrameSource;
 import unnamed.PassThroughFilter;
-import unnamed.PreviewFrameSource;
 import unnamed.RecorderBuilderFactory;
 import unnamed.RecyclerItemClickListener;
 import unnamed.ScaleMode;
@@ -318,7 +316,7 @@ public class CameraVideoActivity extends Activity {
         FilterThumbAdapter.selectedIndex = 0;
         renderView.setScaleType(ScaleMode.ScaleType.CENTER_CROP);
         renderView.setRenderMode(1);
-        orientationListener = new CameraVideoActivity.OrientationListener(this);
+        orientationListener = new OrientationListener(this);
         filterList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         filterList.setItemAnimator(new DefaultItemAnimator());
         filterNames = new ArrayList<String>(Arrays.asList(AppState.filterNames));
@@ -394,8 +392,8 @@ public class CameraVideoActivity extends Activity {
         // This block reads the cameraIndex field, not index. Every caller passes cameraIndex, so
         // the two match.
         if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
-            Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
-            android.hardware.Camera.getCameraInfo(cameraIndex, info);
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            Camera.getCameraInfo(cameraIndex, info);
             int rotation = 90;
             int degrees = 0;
             parameters.set("orientation", "portrait");
@@ -453,11 +451,7 @@ public class CameraVideoActivity extends Activity {
         recorder.removeFilter(filter);
         filter = new PassThroughFilter();
         recorder.addFilter(filter);
-        new Handler().postDelayed(new CameraVideoActivity.DelayedPreviewStarter(), 500);
-        FrameSource source = recorder.source;
-        if (source instanceof PreviewFrameSource) {
-            PreviewFrameSource previewFrameSource = (PreviewFrameSource) source;
-        }
+        new Handler().postDelayed(new DelayedPreviewStarter(), 500);
     }
 
     /**

@@ -68,17 +68,15 @@ public class MyCreation extends Activity {
         }
         for (int i = 0; i < files.length; i++) {
             File file = files[i];
-            String s = file.getPath();
-            File file1 = new File(s);
             String extension = "";
             try {
                 // For "glitch-123.mp4" this yields "mp4". A name with no dot yields the whole
                 // name, since lastIndexOf returns -1.
-                extension = file1.getName().substring(file1.getName().lastIndexOf(".") + 1);
+                extension = file.getName().substring(file.getName().lastIndexOf(".") + 1);
             } catch (Exception e) {
 
             }
-            String selImageName = files[i].getName().toString();
+            String selImageName = files[i].getName();
             if (extension.equalsIgnoreCase("mp4") && selImageName.startsWith("glitch")) {
                 videoPaths.add(files[i].getPath());
             }

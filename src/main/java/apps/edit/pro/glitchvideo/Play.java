@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.MediaController;
@@ -55,8 +54,7 @@ public class Play extends Activity {
         if (!f.exists()) {
             CommonUtil.showMessage(context, "Sorry,Glitch not Exist");
         } else {
-            Boolean result = f.delete();
-            if (result) {
+            if (f.delete()) {
                 CommonUtil.showMessage(context, "Glitch Deleted");
                 onBackPressed();
             } else {
@@ -84,13 +82,9 @@ public class Play extends Activity {
         imageLayout = findViewById(R.id.linearimage);
         videoLayout = findViewById(R.id.linearvideo);
         mainImage = findViewById(R.id.ivmain);
-        Button btnDelete = findViewById(R.id.ividelete);
-        Button btnShare = findViewById(R.id.ivishare);
         videoView = findViewById(R.id.vvmain);
         videoDeleteButton = findViewById(R.id.ivvdelete);
         videoShareButton = findViewById(R.id.ivvshare);
-        int idname = getResources().getDisplayMetrics().widthPixels;
-        int idheight = getResources().getDisplayMetrics().heightPixels;
         backButton = findViewById(R.id.btnback);
 
         RelativeLayout.LayoutParams shareParams = new RelativeLayout.LayoutParams(80 * getResources().getDisplayMetrics().widthPixels / 1080, 80 * getResources().getDisplayMetrics().heightPixels / 1920);
@@ -107,7 +101,6 @@ public class Play extends Activity {
         // AppState is read once here, so values written later by another screen do not change this
         // instance.
         mode = AppState.mediaType;
-        int videoMode = AppState.mediaPosition;
         videoPath = AppState.mediaPath;
         if (mode == 0) {
             imageLayout.setVisibility(View.VISIBLE);
@@ -156,12 +149,10 @@ public class Play extends Activity {
     }
 
     public void shareimage(View v) {
-        Context context = this.context;
-        String imagePath = videoPath;
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.setType("image/jpeg");
         // Uri.fromFile encodes the path, unlike the Uri.parse call in videoshare.
-        Uri screenshotUri = Uri.fromFile(new File(imagePath));
+        Uri screenshotUri = Uri.fromFile(new File(videoPath));
         shareIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
         context.startActivity(Intent.createChooser(shareIntent, "Share Pic"));
     }
@@ -174,7 +165,6 @@ public class Play extends Activity {
     }
 
     public void videoshare(View v) {
-        Context context = this.context;
         // Built by string concatenation, so videoPath goes into the URI unencoded.
         Uri myUri = Uri.parse("file:///"+videoPath);
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
