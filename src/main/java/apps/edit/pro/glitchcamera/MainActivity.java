@@ -160,9 +160,9 @@ public class MainActivity extends Activity
         // The width factor 1080/1080 keeps the full screen width. The height is 1046/1920 of the
         // screen, e.g. 1280 * 1046 / 1920 = 697 px. Multiplying before dividing limits integer
         // truncation.
-        LinearLayout.LayoutParams parmas11 = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 1080 / 1080, getResources().getDisplayMetrics().heightPixels * 1046 / 1920);
-        parmas11.gravity = Gravity.CENTER_HORIZONTAL;
-        logoView.setLayoutParams(parmas11);
+        LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 1080 / 1080, getResources().getDisplayMetrics().heightPixels * 1046 / 1920);
+        logoParams.gravity = Gravity.CENTER_HORIZONTAL;
+        logoView.setLayoutParams(logoParams);
         createButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -177,9 +177,9 @@ public class MainActivity extends Activity
                 galleryButton = dialog.findViewById(R.id.button2);
                 // The result scales a 250x300 design size to the screen, e.g. on 720x1280: 720 *
                 // 250 / 1080 = 166 px wide and 1280 * 300 / 1920 = 200 px high.
-                RelativeLayout.LayoutParams par1 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 250 / 1080, getResources().getDisplayMetrics().heightPixels * 300 / 1920);
-                cameraButton.setLayoutParams(par1);
-                galleryButton.setLayoutParams(par1);
+                RelativeLayout.LayoutParams dialogButtonParams = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 250 / 1080, getResources().getDisplayMetrics().heightPixels * 300 / 1920);
+                cameraButton.setLayoutParams(dialogButtonParams);
+                galleryButton.setLayoutParams(dialogButtonParams);
                 galleryButton.setOnClickListener(new View.OnClickListener()
                 {
                     @Override

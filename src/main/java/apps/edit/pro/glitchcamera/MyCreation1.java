@@ -60,8 +60,8 @@ public class MyCreation1 extends Activity
         gridView = findViewById(R.id.grid_view1);
         backButton = findViewById(R.id.back);
         // The back button scales an 80x80 design size, giving 80x80 px on a 1080x1920 screen.
-        LinearLayout.LayoutParams parmas1 = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 80 / 1080, getResources().getDisplayMetrics().heightPixels * 80 / 1920);
-        backButton.setLayoutParams(parmas1);
+        LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 80 / 1080, getResources().getDisplayMetrics().heightPixels * 80 / 1920);
+        backButton.setLayoutParams(backParams);
         // Saved images are read from <external storage>/<app_name>/Glitch Image. If that is not a
         // directory, no adapter is set and the grid stays empty.
         String file_path1 = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/" + "Glitch Image";

@@ -125,10 +125,10 @@ public class MyPreview extends Activity {
         backButton = findViewById(R.id.back);
         // Buttons scale an 80x80 design size, e.g. on a 720x1280 screen 720 * 80 / 1080 = 53 and
         // 1280 * 80 / 1920 = 53, so 53x53 px.
-        RelativeLayout.LayoutParams parmas1 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 80 / 1080, getResources().getDisplayMetrics().heightPixels * 80 / 1920);
-        backButton.setLayoutParams(parmas1);
-        shareButton.setLayoutParams(parmas1);
-        deleteButton.setLayoutParams(parmas1);
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 80 / 1080, getResources().getDisplayMetrics().heightPixels * 80 / 1920);
+        backButton.setLayoutParams(buttonParams);
+        shareButton.setLayoutParams(buttonParams);
+        deleteButton.setLayoutParams(buttonParams);
         imageView = findViewById(R.id.imageView1);
         ImageLoader mLoader = ImageLoaderProvider.get(this);
         String imagePath = "file://" + filePathArray[position];

@@ -58,7 +58,7 @@ public class PhotoEdit extends Activity {
     public Bitmap baseBitmap;
 
     public ImageView backB;
-    public LinearLayout toolllayout;
+    public LinearLayout toolLayout;
 
     /**
      * Starts at 0 and becomes 1 after the first captured bitmap is saved. Nothing here resets it,
@@ -85,7 +85,7 @@ public class PhotoEdit extends Activity {
      * is thrown before the path is assigned.
      */
     public final String saveBitmap(Bitmap bmp) {
-        String pathNgreen = null;
+        String savedPath = null;
         FileOutputStream outStream = null;
         ByteArrayOutputStream bs = null;
         try {
@@ -98,7 +98,7 @@ public class PhotoEdit extends Activity {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            pathNgreen = file.getAbsolutePath();
+            savedPath = file.getAbsolutePath();
             bs = new ByteArrayOutputStream();
             // The whole JPEG is built in memory before any byte reaches the file.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, bs);
@@ -126,7 +126,7 @@ public class PhotoEdit extends Activity {
 
 
         }
-        return pathNgreen;
+        return savedPath;
     }
 
     public void back(View view) {
@@ -163,14 +163,14 @@ public class PhotoEdit extends Activity {
         });
         changeFilterButton = findViewById(R.id.gpchange_filter);
         backB = findViewById(R.id.back);
-        toolllayout = findViewById(R.id.linearptool);
+        toolLayout = findViewById(R.id.linearptool);
 
 
         processing = 0;
 
         // Sizes are scaled from a 1080x1920 reference. Multiplying before dividing keeps integer
         // precision, e.g. a 1280 px tall screen gives a 1280*180/1920 = 120 px bar.
-        toolllayout.setLayoutParams(new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 1080 / 1080, getResources().getDisplayMetrics().heightPixels * 180 / 1920));
+        toolLayout.setLayoutParams(new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 1080 / 1080, getResources().getDisplayMetrics().heightPixels * 180 / 1920));
         backB.setLayoutParams(new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 80 / 1080, getResources().getDisplayMetrics().heightPixels * 80 / 1920));
 
         backB.setOnClickListener(new View.OnClickListener() {
@@ -188,11 +188,11 @@ public class PhotoEdit extends Activity {
         screenHeight = getResources().getDisplayMetrics().heightPixels;
 
         // Both buttons share this params object: 140/1080 of the width, e.g. 720*140/1080 = 93 px.
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(screenWidth * 140 / 1080, screenHeight * 140 / 1920);
-        lp1.gravity = Gravity.CENTER_VERTICAL;
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(screenWidth * 140 / 1080, screenHeight * 140 / 1920);
+        buttonParams.gravity = Gravity.CENTER_VERTICAL;
 
-        captureButton.setLayoutParams(lp1);
-        changeFilterButton.setLayoutParams(lp1);
+        captureButton.setLayoutParams(buttonParams);
+        changeFilterButton.setLayoutParams(buttonParams);
 
 
         // Resets the shared highlight to the first thumbnail, matching selectedFilter, which

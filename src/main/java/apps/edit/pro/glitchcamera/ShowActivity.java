@@ -67,15 +67,15 @@ public class ShowActivity extends Activity {
         request.options(RequestOptions.withStrategy(CacheStrategy.DEFAULT)).into(imageV);
         // Scaled from a 1080x1920 reference, e.g. 720*80/1080 = 53 px. The 25 px left margin is
         // not scaled.
-        RelativeLayout.LayoutParams ps = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 80 / 1080, getResources().getDisplayMetrics().heightPixels * 80 / 1920);
-        ps.addRule(RelativeLayout.CENTER_VERTICAL);
-        ps.leftMargin = 25;
-        backB.setLayoutParams(ps);
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 80 / 1080, getResources().getDisplayMetrics().heightPixels * 80 / 1920);
+        backParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        backParams.leftMargin = 25;
+        backB.setLayoutParams(backParams);
 
         // The delete and share buttons share one params object.
-        RelativeLayout.LayoutParams back1 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 80 / 1080, getResources().getDisplayMetrics().heightPixels * 80 / 1920);
-        deleteB.setLayoutParams(back1);
-        share.setLayoutParams(back1);
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 80 / 1080, getResources().getDisplayMetrics().heightPixels * 80 / 1920);
+        deleteB.setLayoutParams(buttonParams);
+        share.setLayoutParams(buttonParams);
 
 
 

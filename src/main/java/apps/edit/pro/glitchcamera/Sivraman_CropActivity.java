@@ -39,7 +39,7 @@ public class Sivraman_CropActivity extends Activity {
 	public Context context;
 
 	public CropImageView cropView;
-	public ImageView rotateLeft, cb;
+	public ImageView rotateLeft, cropButton;
 	public ImageButton rotateRight, backimg;
 	public float rotation;
 	public LinearLayout bottomBar;
@@ -221,7 +221,7 @@ public class Sivraman_CropActivity extends Activity {
 		cropView.setAspectRatio(1, 1);
 
 		rotateLeft = findViewById(R.id.btnleft);
-		cb = findViewById(R.id.btncrop);
+		cropButton = findViewById(R.id.btncrop);
 		rotateRight = findViewById(R.id.btnright);
 		backimg = findViewById(R.id.backy);
 		bottomBar = findViewById(R.id.bttt);
@@ -235,18 +235,18 @@ public class Sivraman_CropActivity extends Activity {
 		cropView.setImageUriAsync(CommonUtil.sharedUri);
 
 		// The bottom bar is full width and 196/1920 of the height, e.g. 1280*196/1920 = 130 px.
-		RelativeLayout.LayoutParams ps = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 1080 / 1080, getResources().getDisplayMetrics().heightPixels * 196 / 1920);
+		RelativeLayout.LayoutParams bottomBarParams = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 1080 / 1080, getResources().getDisplayMetrics().heightPixels * 196 / 1920);
 
-		ps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		bottomBar.setLayoutParams(ps);
+		bottomBarParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		bottomBar.setLayoutParams(bottomBarParams);
 
 		// The crop and rotate-left buttons share these params. The padding below is in raw pixels.
-		RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 140 / 1080, getResources().getDisplayMetrics().heightPixels * 140 / 1920);
-		lp1.addRule(RelativeLayout.CENTER_IN_PARENT);
-		cb.setLayoutParams(lp1);
-		rotateLeft.setLayoutParams(lp1);
+		RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 140 / 1080, getResources().getDisplayMetrics().heightPixels * 140 / 1920);
+		buttonParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		cropButton.setLayoutParams(buttonParams);
+		rotateLeft.setLayoutParams(buttonParams);
 		rotateLeft.setPadding(0, 3, 0, 0);
-		cb.setPadding(0, 5, 0, 0);
+		cropButton.setPadding(0, 5, 0, 0);
 
 		RelativeLayout.LayoutParams back = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 80 / 1080, getResources().getDisplayMetrics().heightPixels * 80 / 1920);
 		back.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -273,7 +273,7 @@ public class Sivraman_CropActivity extends Activity {
 			}
 		});
 
-		cb.setOnClickListener(new View.OnClickListener() {
+		cropButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -113,16 +113,16 @@ public class Camera2VideoActivity extends Activity  {
     @SuppressLint("MissingPermission")
     public final void openCamera(int cameraIndex) {
         try {
-            CameraCharacteristics camera;
+            CameraCharacteristics characteristics;
             // The camera id is the index written as a decimal string.
-            camera = cameraManager.getCameraCharacteristics("" + cameraIndex);
-            StreamConfigurationMap map = camera.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+            characteristics = cameraManager.getCameraCharacteristics("" + cameraIndex);
+            StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
             // The largest JPEG size by area only supplies the aspect ratio that preview sizes must
             // match.
             Size largest = Collections.max(Arrays.asList(map.getOutputSizes(ImageFormat.JPEG)), new SizeComparator());
 
             int rotation = this.getWindowManager().getDefaultDisplay().getRotation();
-            int sensorOrientation = camera.get(CameraCharacteristics.SENSOR_ORIENTATION);
+            int sensorOrientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
             boolean swappedDimensions = false;
             switch (rotation) {
                 case Surface.ROTATION_0:
@@ -343,22 +343,22 @@ public class Camera2VideoActivity extends Activity  {
 
         // This one params object is shared by the back and switch buttons, so changing it affects
         // both.
-        RelativeLayout.LayoutParams bb = new RelativeLayout.LayoutParams
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams
                 (getResources().getDisplayMetrics().widthPixels*80/1080,
                         getResources().getDisplayMetrics().heightPixels*80/1920);
 
-        backButton.setLayoutParams(bb);
-        switchButton.setLayoutParams(bb);
+        backButton.setLayoutParams(backParams);
+        switchButton.setLayoutParams(backParams);
 
-        LinearLayout.LayoutParams par = new LinearLayout.LayoutParams
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams
                 (getResources().getDisplayMetrics().widthPixels*140/1080,
                         getResources().getDisplayMetrics().heightPixels*140/1920);
 
-        par.gravity = Gravity.CENTER;
+        buttonParams.gravity = Gravity.CENTER;
 
-        captureButton.setLayoutParams(par);
-        filterButton.setLayoutParams(par);
-        galleryButton.setLayoutParams(par);
+        captureButton.setLayoutParams(buttonParams);
+        filterButton.setLayoutParams(buttonParams);
+        galleryButton.setLayoutParams(buttonParams);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -367,13 +367,13 @@ public class Camera2VideoActivity extends Activity  {
             }
         });
 
-        final RelativeLayout.LayoutParams drecS = new RelativeLayout.LayoutParams
+        final RelativeLayout.LayoutParams recordParams = new RelativeLayout.LayoutParams
                 (86*screenWidth/1080,
                         30*screenHeight/1920);
-        drecS.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        drecS.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        drecS.setMargins(0,10*screenHeight/1920,0,0);
-        recIndicator.setLayoutParams(drecS);
+        recordParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        recordParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        recordParams.setMargins(0,10*screenHeight/1920,0,0);
+        recIndicator.setLayoutParams(recordParams);
 
 
         // The adapter highlights from a static position, so it is reset here along with the local

@@ -76,8 +76,8 @@ public class MyCreation extends Activity {
             } catch (Exception e) {
 
             }
-            String selImageName = files[i].getName();
-            if (extension.equalsIgnoreCase("mp4") && selImageName.startsWith("glitch")) {
+            String fileName = files[i].getName();
+            if (extension.equalsIgnoreCase("mp4") && fileName.startsWith("glitch")) {
                 videoPaths.add(files[i].getPath());
             }
         }
@@ -87,9 +87,9 @@ public class MyCreation extends Activity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String imagePath = videoPaths.get(position);
+                String videoPath = videoPaths.get(position);
                 Intent imgIntent = new Intent(context, VideoPreview.class);
-                imgIntent.putExtra("selvideo", imagePath);
+                imgIntent.putExtra("selvideo", videoPath);
                 startActivity(imgIntent);
             }
         });
