@@ -58,9 +58,5 @@ public class RecorderBuilderFactory {
             renderer.setRecordVideo(recordVideo);
             return renderer;
         }
-
-        public FilterRenderer view(RenderView view) {
-            return into(view);
-        }
     }
 }

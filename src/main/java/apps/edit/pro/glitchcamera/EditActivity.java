@@ -40,7 +40,7 @@ public class EditActivity extends BaseActivity {
         } else {
             currentBitmap = sourceBitmap;
         }
-        captureController = RecorderBuilderFactory.create(currentBitmap).view(renderView);
+        captureController = RecorderBuilderFactory.create(currentBitmap).into(renderView);
 
         findViewById(R.id.capture).setOnClickListener(new View.OnClickListener() {
             @Override

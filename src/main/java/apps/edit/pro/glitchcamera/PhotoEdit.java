@@ -205,7 +205,7 @@ public class PhotoEdit extends Activity {
         renderView.setScaleType(ScaleMode.ScaleType.FIT_CENTER);
         renderView.setRenderMode(1);
         renderer = RecorderBuilderFactory.create(baseBitmap)
-                .view(renderView);
+                .into(renderView);
         renderer.removeFilter(currentFilter);
 
 
