@@ -23,7 +23,8 @@ public class CommonUtil {
     public static Bitmap sharedBitmap;
 
     /**
-     * external storage/app_name: saved photos go to its "Glitch Image" folder.
+     * external storage/app_name: saved photos go to its "Glitch Image" folder, which MyCreation1
+     * lists.
      */
     public static String getStorageRoot(Context context) {
         return Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name);

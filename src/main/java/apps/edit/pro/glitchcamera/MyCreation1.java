@@ -3,7 +3,6 @@ package apps.edit.pro.glitchcamera;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -19,6 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import unnamed.CommonUtil;
 import unnamed.GalleryAdapter;
 
 public class MyCreation1 extends Activity
@@ -64,7 +64,7 @@ public class MyCreation1 extends Activity
         backButton.setLayoutParams(backParams);
         // Saved images are read from <external storage>/<app_name>/Glitch Image. If that is not a
         // directory, no adapter is set and the grid stays empty.
-        String file_path1 = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/" + "Glitch Image";
+        String file_path1 = CommonUtil.getStorageRoot(this) + "/" + "Glitch Image";
         File f1 = new File(file_path1);
         if (f1.isDirectory())
         {
